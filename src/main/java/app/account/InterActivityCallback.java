@@ -1,0 +1,21 @@
+package app.account;
+
+import app.util.ResultCallback;
+
+class InterActivityCallback extends ResultCallback {
+   final HomeFragment homeFragment;
+
+   InterActivityCallback(HomeFragment fragment) {
+      this.homeFragment = fragment;
+   }
+
+   @Override
+   public void onComplete(boolean success) {
+      // Closes the full-screen placeholder whether or not the ad showed.
+      homeFragment.interstitialDialog.dismiss();
+      if (homeFragment.isAdded()) {
+         homeFragment.startInterActivity();
+      }
+
+   }
+}

@@ -1,0 +1,26 @@
+package com.vallelin.app;
+
+import androidx.cardview.widget.CardView;
+
+import helper.AdCallback;
+
+class ClaimAfterAd extends AdCallback {
+    final PreGameActivityWeb activity;
+    final int minutes;
+    final CardView button;
+
+    ClaimAfterAd(PreGameActivityWeb activity, int minutes, CardView button) {
+        super();
+        this.activity = activity;
+        this.minutes = minutes;
+        this.button = button;
+    }
+
+    @Override
+    public void onComplete() {
+        activity.bonusAdShowing = false;
+        if (!activity.isFinishing()) {
+            activity.requestReward(true, activity.game.getTitle(), minutes, button);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.vallelin.app;
+
+import helper.ResultCallback;
+
+class FinishAfterAd extends ResultCallback {
+    final PreGameActivityWeb activity;
+
+    FinishAfterAd(PreGameActivityWeb activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(boolean value) {
+        activity.adShowing = false;
+        activity.finish();
+    }
+}

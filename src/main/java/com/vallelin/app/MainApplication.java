@@ -1,0 +1,46 @@
+package com.vallelin.app;
+
+import com.applovin.sdk.AppLovinSdk;
+import com.applovin.sdk.AppLovinSdkConfiguration;
+import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.gms.ads.MobileAds;
+
+import util.Prefs;
+
+import p0.b_2;
+
+public class MainApplication extends b_2 {
+
+    /**
+     * Set in the constructor and again in onCreate, so it points to the application object from
+     * construction on.
+     */
+    private static MainApplication instance;
+
+    public MainApplication() {
+        instance = this;
+    }
+
+    /**
+     * Stores whether the AppLovin consent dialog applies; MainActivity reads this flag to decide
+     * whether to show consent.
+     */
+    private void updateGdprState(AppLovinSdkConfiguration configuration) {
+        Prefs.putBoolean(
+                this,
+                "gdpr_required",
+                configuration.getConsentDialogState() == AppLovinSdkConfiguration.ConsentDialogState.APPLIES
+        );
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        MobileAds.initialize(this);
+        AudienceNetworkAds.initialize(this);
+        // The mediation provider is set before initialization so that the SDK starts in MAX mode.
+        AppLovinSdk.getInstance(this).setMediationProvider("max");
+        AppLovinSdk.initializeSdk(this, this::updateGdprState);
+    }
+}

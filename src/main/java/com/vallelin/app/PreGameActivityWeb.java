@@ -1,0 +1,423 @@
+package com.vallelin.app;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.webkit.ConsoleMessage;
+import android.webkit.CookieManager;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebStorage;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.gms.tasks.Task;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.mikhaellopez.circularprogressbar.CircularProgressBar;
+import com.model.GameModel;
+import com.model.GameSessionModel;
+
+import app.api.ApiManager;
+
+import helper.AdManager;
+import helper.AppUtils;
+import helper.ResultCallback;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+public class PreGameActivityWeb extends AppCompatActivity {
+    private static int defaultOrientation;
+    private CountDownTimer playTimer; /**Time played in this app**/
+    private long playedSeconds = 0,dailyLimitSeconds; private float rewardCoins;
+    private RelativeLayout noPointsLayout,gameLayout,claimLayout,dismissLayout; private CardView keepDismissButton; private WebView gameWebView;
+    private boolean gameRunning = false,claimPending = false,sessionStarted = false,resultShown = false; private LinearLayout closeButton;
+    public AdManager adManager; private ApiManager sessionManager; private long maxSessionCoins;
+    boolean adShowing = false,bonusAdShowing = false,keepAdShowing = false; GameModel game;
+
+    @Override
+    public void onBackPressed() {}
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Window window = this.getWindow(); supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN); window.setStatusBarColor(getResources().getColor(R.color.md_black_1000));
+        setContentView(R.layout.pregame_activity_web);
+        noPointsLayout = findViewById(R.id.layout_no_points); gameLayout = findViewById(R.id.layout_game); claimLayout = findViewById(R.id.layout_claim_points);
+        dismissLayout = findViewById(R.id.layout_dismiss); keepDismissButton = findViewById(R.id.button_keep_dismiss); setupWebView();
+        sessionManager = new ApiManager(this);
+
+        game = (GameModel) getIntent().getSerializableExtra("intentData");
+        if(game.getOrientation() == defaultOrientation) {this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);} else {
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
+        }
+
+        adManager = new AdManager(this, this);
+
+        rewardCoins = sessionManager.getSettings().getRewardRate();
+        dailyLimitSeconds = sessionManager.getSettings().getDailyLimitMinutes() * 60L;
+        maxSessionCoins = sessionManager.getSettings().getMaxSessionCoins();
+        closeButton = findViewById(R.id.button_close);
+    }
+
+    @Override
+    protected void onDestroy() { super.onDestroy(); clearWebData(); }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) { if (item.getItemId() == android.R.id.home) {finish();} return super.onOptionsItemSelected(item); }
+
+    @Override
+    protected void onPause() { gameRunning = false; stopTimer(); super.onPause(); }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if(gameRunning || claimPending || adShowing || bonusAdShowing || keepAdShowing || resultShown) {} else if(playedSeconds > 0) {
+            if(getAllowance().allowed){
+                if(playedSeconds > dailyLimitSeconds) {showClaimOffer(getAllowance().minutes);} else {showTimerLayout();}
+            } else {AppUtils.showToast("Maximum Games Played for Today",this, 2);finish();}
+        } else {startSession();}
+    }
+
+    private SessionLimit getAllowance(){
+        long allowedMinutes = dailyLimitSeconds;
+        SessionLimit SessionLimit;
+        if(sessionManager.getDeviceIdProvider().getSessionModel() != null) {
+            GameSessionModel sessionModel = sessionManager.getDeviceIdProvider().getSessionModel();
+            int allowedFrequency = sessionManager.getSettings().getMaxGamesPerDay();
+            long lastTime = sessionModel.getTime(); int allowedTimes = sessionModel.getSession();
+            SimpleDateFormat currentZone = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+            currentZone.setTimeZone(TimeZone.getTimeZone("gmt"));
+            String today = this.formatDay(new Date().getTime());
+            String lastPlayedDate = this.formatDay(new Date(lastTime).getTime());
+            if(today.contentEquals(lastPlayedDate)) {
+                if (allowedTimes < allowedFrequency) {
+                    if (playedSeconds >= allowedMinutes) {
+                        SessionLimit = new SessionLimit((int) (playedSeconds / 60), true);
+                        Log.d("SessionD", String.valueOf(playedSeconds / 60));
+                    } else {SessionLimit = new SessionLimit(0, true);}
+                } else {SessionLimit = new SessionLimit(0, false);}
+            } else {
+                if (playedSeconds >= allowedMinutes) {
+                    SessionLimit = new SessionLimit((int) (playedSeconds / 60), true);
+                } else {SessionLimit = new SessionLimit(0, true);}
+            }
+        } else {
+            if (playedSeconds >= allowedMinutes) {
+                SessionLimit = new SessionLimit((int) (playedSeconds / 60), true);
+            } else {SessionLimit = new SessionLimit(0, true);}
+        }
+        return SessionLimit;
+    }
+
+    public static class SessionLimit {
+        int minutes;  boolean allowed;
+        public SessionLimit(int minutes, boolean allowed) {this.minutes = minutes;this.allowed = allowed;}
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    private void setupWebView() {
+        gameWebView = findViewById(R.id.game_web_view);
+        gameWebView.setWebViewClient(new WebViewClient());
+        gameWebView.setSoundEffectsEnabled(true);
+        gameWebView.getSettings().setJavaScriptEnabled(true);
+        gameWebView.addJavascriptInterface(new WebBridge(this), "AndroidInterface"); // Add the interface
+        gameWebView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public boolean onConsoleMessage(ConsoleMessage consoleMessage) { return true; }
+        });
+        gameWebView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        gameWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        gameWebView.getSettings().setGeolocationEnabled(true);
+        gameWebView.getSettings().setDatabaseEnabled(false);
+        gameWebView.getSettings().setLoadsImagesAutomatically(true);
+        CookieManager.getInstance().setAcceptCookie(true);
+        gameWebView.getSettings().setDomStorageEnabled(true);
+        gameWebView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
+        gameWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
+        gameWebView.getSettings().setUseWideViewPort(true);
+        gameWebView.getSettings().setSaveFormData(true);
+    }
+
+    private void clearWebData() {
+        gameWebView.clearCache(true); gameWebView.clearHistory(); gameWebView.clearFormData();
+        gameWebView.clearMatches(); gameWebView.destroy(); CookieManager.getInstance().removeAllCookies(null);
+        CookieManager.getInstance().flush(); WebStorage.getInstance().deleteAllData();
+        gameWebView.loadUrl("javascript: localStorage.clear();");
+    }
+
+    public class WebBridge {
+        private final Context context;
+        public WebBridge(Context context) { this.context = context; }
+
+        @JavascriptInterface
+        public void exitGame() { runOnUiThread(this::checkLimitAndStart); }
+
+        @JavascriptInterface
+        public void showAd() {
+            adShowing = true; adManager.showInterstitial(new ResultCallback() {
+                @Override
+                public void onResult(boolean result) {
+                    adShowing = false;
+                    if(result) { restartTimer(); }
+                }
+            });
+        }
+
+        private void checkLimitAndStart() {
+            if(getAllowance().allowed){
+                if(playedSeconds > dailyLimitSeconds) {showClaimOffer(getAllowance().minutes);} else {showTimerLayout();}
+            } else {AppUtils.showToast("Maximum Games Played for Today",PreGameActivityWeb.this,2);
+                finish();
+            }
+        }
+    }
+
+    final void resumeGame() { gameWebView.onResume(); gameRunning = true; applyOrientation();
+        noPointsLayout.setVisibility(View.GONE); claimLayout.setVisibility(View.GONE);
+        gameLayout.setVisibility(View.VISIBLE); dismissLayout.setVisibility(View.GONE);
+        closeButton.setOnClickListener(this::onClaimClick);
+    }
+
+    private void onClaimClick(@NonNull View v) {
+        if(getAllowance().allowed){
+            if(playedSeconds > dailyLimitSeconds) {showClaimOffer(getAllowance().minutes);} else {showTimerLayout();}
+        } else {AppUtils.showToast("Maximum Games Played for Today",this, 2);finish();}
+    }
+
+    private void startTimer() {
+        long allocated = maxSessionCoins * 60 * 1000, claimed = playedSeconds * 1000;
+        if(playedSeconds > 0 && playedSeconds < maxSessionCoins * 60) {
+            playTimer = new CountDownTimer(allocated - claimed, 1000) {
+                    @Override public void onTick(long millisUntilFinished) {
+                        playedSeconds += 1;
+                    }
+                    @Override public void onFinish() {
+                        playedSeconds += 1;
+                    }
+                }.start();
+        } else if(playedSeconds > maxSessionCoins * 60) {
+            playTimer = new CountDownTimer(allocated-claimed, 1000) {
+                    @Override public void onTick(long millisUntilFinished) {
+                        playedSeconds += 1;
+                    }
+                    @Override public void onFinish() {
+                        playedSeconds += 1;
+                    }
+                }.start();
+        } else {
+            playTimer = new CountDownTimer(allocated, 1000) {
+                    @Override public void onTick(long millisUntilFinished) {
+                        playedSeconds += 1;
+                    }
+                    @Override public void onFinish() {
+                        playedSeconds += 1;
+                    }
+                }.start();
+        }
+    }
+
+    final void restartTimer() { startTimer(); }
+    private void cancelTimer() { playTimer.cancel(); }
+    private void stopTimer() { cancelTimer(); }
+
+    private void startSession() { restartTimer(); loadGameUrl(); resumeGame(); }
+    private void loadGameUrl() {gameWebView.loadUrl(game.getUrl());}
+    private void applyOrientation() { if(game.getOrientation() == defaultOrientation) { setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR); } else { setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR); } }
+    private void showClaimLayout() { gameWebView.onPause(); gameRunning = false; setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); noPointsLayout.setVisibility(View.GONE); claimLayout.setVisibility(View.VISIBLE); gameLayout.setVisibility(View.GONE); dismissLayout.setVisibility(View.GONE); }
+
+    private void showClaimOffer(int points) {
+        stopTimer();
+        TextView costTextView = findViewById(R.id.cost), timeTextView = findViewById(R.id.time), infoTextView = findViewById(R.id.info);
+        rewardCoins = calculateCoins(points); if(points <= maxSessionCoins){costTextView.setText(String.format(getResources().getString(R.string.x_coins),String.valueOf(rewardCoins)));} else {costTextView.setText(String.format(getResources().getString(R.string.x_coins),String.valueOf(rewardCoins)));}
+        timeTextView.setText(String.format(getResources().getString(R.string.x_minutes),String.valueOf(playedSeconds/60))); infoTextView.setText(String.format(getResources().getString(R.string.max_coins_for_session),String.valueOf(maxSessionCoins), String.valueOf(rewardCoins)));
+        CardView claimRewardsButton = findViewById(R.id.button_claim), keepClaimButton = findViewById(R.id.button_keep_claim), watchBonusButton = findViewById(R.id.button_bonus);
+        claimRewardsButton.setEnabled(true); keepClaimButton.setEnabled(true); watchBonusButton.setEnabled(true);
+        closeButton.setOnClickListener(this::onCloseClick);
+        claimRewardsButton.setOnClickListener(v -> onClaimRewardClick(claimRewardsButton,keepClaimButton,watchBonusButton,points,v));
+        keepClaimButton.setOnClickListener(v -> onKeepAdClick(claimRewardsButton,keepClaimButton,watchBonusButton,v));
+        watchBonusButton.setOnClickListener(v -> onBonusClick(claimRewardsButton,keepClaimButton,watchBonusButton,points,v));
+        showClaimLayout();
+    }
+
+    private void onCloseClick(@NonNull View v) { finish(); }
+
+    private void onClaimRewardClick(CardView claimReward, CardView keepClaim, CardView watchBonus,int points, @NonNull View v) {
+        if(AppUtils.isAutoTimeDisabled(this)) {
+            AppUtils.showToast("Set Time to Auto Update in Phone Settings", this, 4);
+        } else {
+            claimPending = true; claimReward.setEnabled(false); keepClaim.setEnabled(false); watchBonus.setEnabled(false);
+            if(!isFinishing()) {requestReward(false,game.getTitle(), points, claimReward);}
+        }
+    }
+
+    private void onKeepAdClick(CardView claimReward, CardView keepClaim, CardView watchBonus, @NonNull View v) {
+        claimReward.setEnabled(false); keepClaim.setEnabled(false); watchBonus.setEnabled(false);
+        adShowing = true;adManager.showInterstitial(new ResumeSessionAfterAd(this));
+    }
+
+    private void onBonusClick(CardView claimReward, CardView keepClaim, CardView watchBonus,int points, @NonNull View v) {
+        claimReward.setEnabled(false); keepClaim.setEnabled(false); watchBonus.setEnabled(false);
+        bonusAdShowing = true; adManager.showRewarded(new ClaimAfterAd(this,points,claimReward));
+    }
+
+    final void requestReward(boolean rewardedAd,String body, float points, CardView claimButton) {
+        showProgress();
+        GameSessionModel sessionModel = sessionManager.getDeviceIdProvider().getSessionModel();
+        int allowedFrequency = sessionManager.getSettings().getMaxGamesPerDay();
+        int allowedTimes = sessionModel != null ? sessionModel.getSession():0;
+        long lastTime = sessionModel != null ? sessionModel.getTime():0L, newTime = (new Date()).getTime();
+        float coins = !rewardedAd ? calculateCoins(points) : calculateCoins(points) * 2;
+        long allowedSeconds = (((newTime - lastTime) / (1000)));
+        if(coins > 0) {
+            String today = formatDay(newTime);
+            String lastPlayedDate = formatDay(lastTime);
+            if(today.contentEquals(lastPlayedDate) && allowedTimes < allowedFrequency) {
+                if (allowedSeconds >= 60) {
+                    sessionManager.performGameCheckin(body, coins, this::handleSameDayClaimResult,this::handleSameDayClaimError);
+                } else {
+                    showOutcome(2);
+                }
+            } else if (today.contentEquals(lastPlayedDate) && allowedTimes >= allowedFrequency) {
+                claimButton.setEnabled(true); showOutcome(2); // Daily session limit reached
+            } else {
+                if (allowedSeconds >= 60) {
+                    sessionManager.performGameCheckin(body, coins, this::handleClaimResult,this::handleClaimError);
+                }  else {
+                    showOutcome(2);
+                }
+            }
+        }
+    }
+
+    private void handleClaimResult(String result) {
+        if(result.contentEquals("limit")) {
+            showOutcome(0);
+        } else if(result.contentEquals("success")) {
+            sessionManager.getSettings().recordSuccess(this);
+            showOutcome(1);
+        } else {
+            showOutcome(1);
+        }
+    }
+
+    private void handleClaimError(Exception exception) {
+        showOutcome(2);
+    }
+
+    private void handleSameDayClaimResult(String result) {
+        if(result.contentEquals("limit")) {
+            finishSession();
+        } else if(result.contentEquals("success")) {
+            sessionManager.getSettings().recordSuccess(this);
+            showOutcome(1);
+        } else {
+            finishSession();
+        }
+    }
+
+    private void handleSameDayClaimError(Exception exception) {
+        showOutcome(2);
+    }
+
+    private void showOutcome(int i) {
+        CircularProgressIndicator progress = findViewById(R.id.progressIndicator);
+        progress.j();
+        if(i==0) {
+            showResultScreen(0);
+        } else if(i==1) {
+            showResultScreen(1);
+        } else {
+            finish();
+        }
+    }
+
+    private void showResultScreen(int i) {
+        resultShown = true;
+        LottieAnimationView animation = findViewById(R.id.animation_connecting);
+        TextView title = findViewById(R.id.title_dismiss); TextView description = findViewById(R.id.description);
+        if(i==1) {
+            animation.setAnimation(R.raw.animation_reward); title.setText(getResources().getString(R.string.well_played));
+            description.setText(getResources().getString(R.string.coins_credited_to_wallet));
+        } else {
+            animation.setAnimation(R.raw.animation_limit); title.setText(getResources().getString(R.string.game_over));
+            description.setText(getResources().getString(R.string.daily_limit_reached));
+        }
+        closeButton.setOnClickListener(this::onCloseAdClick);
+        keepDismissButton.setOnClickListener(this::onDismissClick);
+        showDismissLayout();
+    }
+
+    private void showDismissLayout() { gameWebView.onPause(); gameRunning = false; setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); noPointsLayout.setVisibility(View.GONE); claimLayout.setVisibility(View.GONE); gameLayout.setVisibility(View.GONE); dismissLayout.setVisibility(View.VISIBLE); }
+
+    private void onCloseAdClick(@NonNull View v) {adShowing = true;adManager.showInterstitial(new FinishAfterAd(this));}
+
+    private void onDismissClick(@NonNull View v) { finish(); }
+
+    private void showProgress() { CircularProgressIndicator progress = findViewById(R.id.progressIndicator); progress.q(); }
+
+    @SuppressLint("SetTextI18n")
+    private void showNoPointsLayout() {gameWebView.onPause();gameRunning = false;
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);noPointsLayout.setVisibility(View.VISIBLE);
+        claimLayout.setVisibility(View.GONE);gameLayout.setVisibility(View.GONE);dismissLayout.setVisibility(View.GONE); }
+
+    private void showTimerLayout() {
+        stopTimer();
+        final CircularProgressBar circularProgressBar = findViewById(R.id.progressBarRound); circularProgressBar.setProgressMax(dailyLimitSeconds);
+        circularProgressBar.setProgress(0f); circularProgressBar.setProgressBarColor(ContextCompat.getColor(this,R.color.material_color_primary_dark));
+        circularProgressBar.q(playedSeconds,2000L);
+        View keepButton = findViewById(R.id.button_keep), exitButton = findViewById(R.id.button_exit);
+        ((LinearLayout)findViewById(R.id.button_close)).setOnClickListener(this::onCloseButtonClick);
+        keepButton.setOnClickListener(this::onKeepButtonClick); exitButton.setOnClickListener(this::onExitButtonClick);
+        showNoPointsLayout();
+    }
+
+    private void onCloseButtonClick(@NonNull View v) {resumeGame();adShowing = true;adManager.showInterstitial(new ResumeAfterAd(this));}
+
+    private void onKeepButtonClick(@NonNull View v) { resumeGame();adShowing = true;adManager.showInterstitial(new RetryAfterAd(this)); }
+
+    private void onExitButtonClick(@NonNull View v) { keepAdShowing = true;adManager.showInterstitial(new ExitAfterAd(this)); }
+
+    private void onRequestFailed(@NonNull Task<String> task) { showOutcome(0);finish(); }
+
+    public float calculateCoins(float time) {
+        float rewardRate = sessionManager.getSettings().getRewardRate();
+        int alotedTime = sessionManager.getDeviceIdProvider().getDeviceScore();
+        if((sessionManager.getSettings().getBoostFactor(this)*100)>1.0) {
+            if(time <= maxSessionCoins) {return (time * rewardRate);} else {return (maxSessionCoins*rewardRate);}
+        } else if (alotedTime > 4000) {
+            if(time <= maxSessionCoins) {return (time * rewardRate)/3;} else {return ((maxSessionCoins*rewardRate)/3);}
+        } else if(alotedTime >= 2000) {if(time <= maxSessionCoins) {return ((time * rewardRate)/2);} else {return ((maxSessionCoins*rewardRate)/2);} }
+        else { if(time <= maxSessionCoins) {return (time * rewardRate);} else {return (maxSessionCoins*rewardRate);} }
+    }
+    public String formatDay(long sysTime) {
+        Date dateGet = new Date(sysTime);
+        @SuppressLint("SimpleDateFormat") SimpleDateFormat dateFormat = new SimpleDateFormat("ddMMyyyy", Locale.ENGLISH);
+        dateFormat.setTimeZone(TimeZone.getDefault());
+        return dateFormat.format(dateGet);
+    }
+
+    private void finishSession() { sessionManager.fetchCurrentUser(this::onRequestFailed); }
+
+}

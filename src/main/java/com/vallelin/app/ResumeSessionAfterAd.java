@@ -1,0 +1,21 @@
+package com.vallelin.app;
+
+import helper.ResultCallback;
+
+class ResumeSessionAfterAd extends ResultCallback {
+    final PreGameActivityWeb activity;
+
+    ResumeSessionAfterAd(PreGameActivityWeb activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(boolean value) {
+        activity.adShowing = false;
+        activity.resumeGame();
+        if (value) {
+            activity.restartTimer();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.vallelin.app;
+
+import helper.ResultCallback;
+
+class RetryAfterAd extends ResultCallback {
+    final PreGameActivityWeb activity;
+
+    RetryAfterAd(PreGameActivityWeb activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(boolean value) {
+        activity.adShowing = false;
+        if (value) {
+            activity.restartTimer();
+        }
+    }
+}
