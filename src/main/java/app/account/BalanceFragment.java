@@ -142,7 +142,7 @@ public class BalanceFragment extends Fragment {
     private void loadBanner() {
         FrameLayout adContainerView = rootView.findViewById(R.id.banner_container);
         ShimmerFrameLayout container = rootView.findViewById(R.id.shimmer_container_banner);
-        ((MainActivity) context).dataStore.showBanner(getActivity(), adContainerView, container);
+        ((MainActivity) context).dataStore.loadBannerAd(getActivity(), adContainerView, container);
     }
 
     /**
@@ -192,7 +192,7 @@ public class BalanceFragment extends Fragment {
 
     public void hideProgress() {
         CircularProgressIndicator progressIndicator = rootView.findViewById(R.id.progressIndicator);
-        progressIndicator.j();
+        progressIndicator.hide();
     }
 
     /**

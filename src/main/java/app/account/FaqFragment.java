@@ -54,12 +54,12 @@ public class FaqFragment extends Fragment {
         ((FAQActivity) context).showProgress();
         faqItems = new ArrayList<>();
         hideEmptyView();
-        database.c("faq")
-                .D("status", true)
-                .D("type", 2)
-                .D("group", group)
+        database.collection("faq")
+                .whereEqualTo("status", true)
+                .whereEqualTo("type", 2)
+                .whereEqualTo("group", group)
                 .orderBy("order", Query.Direction.DESCENDING)
-                .n(50L)
+                .limit(50L)
                 .get()
                 .addOnCompleteListener(this::onFaqsLoaded)
                 .addOnFailureListener(this::onFaqsFailed);

@@ -76,15 +76,15 @@ public class FaqFragment2 extends Fragment {
    }
 
    private void loadFaqs() {
-      ((FAQActivity) context).showLoading();
+      ((FAQActivity) context).showProgress();
       faqs = new ArrayList<>();
       hideEmptyView();
       // Filters to status true and type 1, newest order value first, at most 50 entries.
-      db.c("faq")
-              .D("status", true)
-              .D("type", 1)
+      db.collection("faq")
+              .whereEqualTo("status", true)
+              .whereEqualTo("type", 1)
               .orderBy("order", Query.Direction.DESCENDING)
-              .n(50)
+              .limit(50)
               .get()
               .addOnCompleteListener(this::onFaqsLoaded)
               .addOnFailureListener(this::onFaqsFailed);
@@ -123,17 +123,17 @@ public class FaqFragment2 extends Fragment {
                recyclerView.setLayoutManager(layoutManager);
                recyclerView.setItemAnimator(new DefaultItemAnimator());
                recyclerView.setAdapter(adapter);
-               ((FAQActivity) context).hideLoading();
+               ((FAQActivity) context).hideProgress();
             } else {
-               ((FAQActivity) context).hideLoading();
+               ((FAQActivity) context).hideProgress();
                showEmptyView();
             }
          } else {
-            ((FAQActivity) context).hideLoading();
+            ((FAQActivity) context).hideProgress();
             showEmptyView();
          }
       } else {
-         ((FAQActivity) context).hideLoading();
+         ((FAQActivity) context).hideProgress();
          showEmptyView();
       }
    }
@@ -143,7 +143,7 @@ public class FaqFragment2 extends Fragment {
     * a failed task.
     */
    private void onFaqsFailed(Exception exception) {
-      ((FAQActivity) context).hideLoading();
+      ((FAQActivity) context).hideProgress();
       Log.d("FAQFragmentHome", exception.getMessage());
    }
 

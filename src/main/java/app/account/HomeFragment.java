@@ -58,9 +58,9 @@ import app.api.AdsInitializer;
 import app.api.ModuleRepository;
 import app.net.ResponseListener;
 
-import app.util.AppSettings;
-import app.util.AppUtils;
-import app.util.Prefs;
+import util.AppSettings;
+import util.AppUtils;
+import util.Prefs;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -273,7 +273,7 @@ public class HomeFragment extends Fragment {
    * nothing.
    */
   private void openUrlWithUserId(InnerModule module) {
-    String userId = ((MainActivity) activity).userSession.getAccount().getUserId(activity);
+    String userId = ((MainActivity) activity).userSession.getDeviceIdProvider().getDeviceUid(activity);
     String url = module.getUrl().replace("user_id", userId);
 
     if (AppUtils.isRestricted()) {
@@ -287,7 +287,7 @@ public class HomeFragment extends Fragment {
    * Same as openUrlWithUserId, but the placeholder is "userid".
    */
   private void openUrlWithUserIdAlt(InnerModule module) {
-    String userId = ((MainActivity) activity).userSession.getAccount().getUserId(activity);
+    String userId = ((MainActivity) activity).userSession.getDeviceIdProvider().getDeviceUid(activity);
     String url = module.getUrl().replace("userid", userId);
 
     if (AppUtils.isRestricted()) {
@@ -504,7 +504,7 @@ public class HomeFragment extends Fragment {
                   ((MainActivity) activity).navigateToFragment(new RewardsFragment(), "FragmentRewards");
                   break;
               case 4:
-                  String userId = ((MainActivity) activity).userSession.getAccount().getUserId(activity);
+                  String userId = ((MainActivity) activity).userSession.getDeviceIdProvider().getDeviceUid(activity);
                   // "game_name" is replaced before "user_id", so a title holding "user_id" also
                   // gets the id.
                   String url = innerModule.getUrl().replace("game_name", innerModule.getTitle()).replace("user_id", userId);
@@ -561,7 +561,7 @@ public class HomeFragment extends Fragment {
                   ((MainActivity) activity).navigateToFragment(new RewardsFragment(), "FragmentRewards");
                   break;
               case 4:
-                  String userId = ((MainActivity) activity).userSession.getAccount().getUserId(activity);
+                  String userId = ((MainActivity) activity).userSession.getDeviceIdProvider().getDeviceUid(activity);
                   String url = innerModule.getUrl().replace("game_name", innerModule.getTitle()).replace("user_id", userId);
                   GameModel game = new GameModel();
                   game.setTitle(innerModule.getTitle());
@@ -922,7 +922,7 @@ public class HomeFragment extends Fragment {
               ((MainActivity) activity).navigateToFragment(new RewardsFragment(), "FragmentRewards");
               break;
             case 4:
-              String userId = ((MainActivity) activity).userSession.getAccount().getUserId(activity);
+              String userId = ((MainActivity) activity).userSession.getDeviceIdProvider().getDeviceUid(activity);
               String url = innerModule.getUrl().replace("game_name", innerModule.getTitle()).replace("user_id", userId);
               GameModel game = new GameModel();
               game.setTitle(innerModule.getTitle());
@@ -1022,7 +1022,7 @@ public class HomeFragment extends Fragment {
         public void onClick(View view) {
           // Every affiliate tile opens through the inter flow, whatever its type.
           final InnerModule innerModule = items.get(getAbsoluteAdapterPosition());
-          String userId = ((MainActivity) activity).userSession.getAccount().getUserId(activity);
+          String userId = ((MainActivity) activity).userSession.getDeviceIdProvider().getDeviceUid(activity);
           String url = innerModule.getUrl().replace("game_name", innerModule.getTitle()).replace("user_id", userId);
           GameModel game = new GameModel();
           game.setTitle(innerModule.getTitle());
@@ -1179,7 +1179,7 @@ public class HomeFragment extends Fragment {
               ((MainActivity) context).navigateToFragment(new RewardsFragment(), "FragmentRewards");
               break;
             case 4:
-              String userId = ((MainActivity) context).userSession.getAccount().getUserId(activity);
+              String userId = ((MainActivity) context).userSession.getDeviceIdProvider().getDeviceUid(activity);
               String url = slide.getUrl().replace("game_name", slide.getTitle()).replace("user_id", userId);
               GameModel game = new GameModel();
               game.setTitle(slide.getTitle());

@@ -1,6 +1,6 @@
 package app.account;
 
-import app.util.ResultCallback;
+import util.ResultCallback;
 
 class InterActivityCallback extends ResultCallback {
    final HomeFragment homeFragment;
@@ -10,7 +10,7 @@ class InterActivityCallback extends ResultCallback {
    }
 
    @Override
-   public void onComplete(boolean success) {
+   public void onResult(boolean success) {
       // Closes the full-screen placeholder whether or not the ad showed.
       homeFragment.interstitialDialog.dismiss();
       if (homeFragment.isAdded()) {

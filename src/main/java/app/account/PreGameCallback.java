@@ -1,6 +1,6 @@
 package app.account;
 
-import app.util.ResultCallback;
+import util.ResultCallback;
 
 class PreGameCallback extends ResultCallback {
    final HomeFragment homeFragment;
@@ -10,7 +10,7 @@ class PreGameCallback extends ResultCallback {
    }
 
    @Override
-   public void onComplete(boolean success) {
+   public void onResult(boolean success) {
       // Closes the placeholder on any ad result before leaving the screen.
       homeFragment.interstitialDialog.dismiss();
       if (homeFragment.isAdded()) {

@@ -35,7 +35,7 @@ import com.squareup.picasso.Picasso;
 
 import app.api.ApiManager;
 
-import app.util.AppUtils;
+import util.AppUtils;
 
 /**
  * Shows the user's profile, links out to social pages and legal pages, and lets the user add an
@@ -52,7 +52,7 @@ public class ProfileFragment extends Fragment {
         FrameLayout adContainerView = rootView.findViewById(R.id.banner_container);
         ShimmerFrameLayout container =
                 rootView.findViewById(R.id.shimmer_container_banner);
-        ((MainActivity) context).dataStore.showBanner(getActivity(), adContainerView, container);
+        ((MainActivity) context).dataStore.loadBannerAd(getActivity(), adContainerView, container);
     }
 
     // Opens the page in the Facebook app when it is installed, else in the browser.
@@ -113,6 +113,7 @@ public class ProfileFragment extends Fragment {
         LinearLayout faqLayout = rootView.findViewById(R.id.layout_faq);
         linkEmail.setOnClickListener(this::onEditClick);
         faqLayout.setOnClickListener(this::openIntro);
+        rootView.findViewById(R.id.layout_referrals).setOnClickListener(this::openReferrals);
         termsLayout.setOnClickListener(this::openTerms);
         privacyLayout.setOnClickListener(this::openPrivacy);
         youtubeLayout.setOnClickListener(this::onYoutubeClick);
@@ -154,7 +155,7 @@ public class ProfileFragment extends Fragment {
     }
 
     private static void hideProgressOnError(CircularProgressIndicator progressIndicator, Exception e) {
-        progressIndicator.j();
+        progressIndicator.hide();
     }
 
     /**
@@ -163,7 +164,7 @@ public class ProfileFragment extends Fragment {
      */
     private void saveEmail(Dialog dialog, String email) {
         CircularProgressIndicator progressIndicator = dialog.findViewById(R.id.progressIndicator);
-        progressIndicator.q();
+        progressIndicator.show();
         repository.updateUserField(
                 "email",
                 email,
@@ -224,6 +225,10 @@ public class ProfileFragment extends Fragment {
         startActivity(new Intent(context, IntroActivity.class));
     }
 
+    private void openReferrals(View view) {
+        ((MainActivity) context).navigateToFragment(new ReferralsFragment(), "FragmentReferrals");
+    }
+
     private void openTerms(View view) {
         Bundle bundle = new Bundle();
         bundle.putString("linkTo", "Terms & Conditions");
@@ -262,7 +267,7 @@ public class ProfileFragment extends Fragment {
      */
     private void onEmailSaved(CircularProgressIndicator progressIndicator,
                               Dialog dialog, Task task) {
-        progressIndicator.j();
+        progressIndicator.hide();
         dialog.dismiss();
         bindProfile();
         bindActions();

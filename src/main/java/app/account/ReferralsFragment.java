@@ -116,7 +116,7 @@ public class ReferralsFragment extends Fragment {
 
    public void hideProgress() {
       CircularProgressIndicator progressIndicator = rootView.findViewById(R.id.progressIndicator);
-      progressIndicator.j();
+      progressIndicator.hide();
    }
 
 

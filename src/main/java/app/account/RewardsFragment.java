@@ -123,7 +123,7 @@ public class RewardsFragment extends Fragment {
     //region cleaning dialogs
 
     private void onCloseClicked(View vw) {
-        ((MainActivity) context).adManager.showAd(new ResultCallback() {
+        ((MainActivity) context).adManager.showInterstitial(new ResultCallback() {
             @Override
             public void onResult(boolean rewarded) {
                 // Dismiss only while the fragment is still attached.
@@ -137,7 +137,7 @@ public class RewardsFragment extends Fragment {
     private static void expandBottomSheet(DialogInterface d) {
         BottomSheetDialog dialog = (BottomSheetDialog) d;
         FrameLayout bottomSheet = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
-        BottomSheetBehavior.from(bottomSheet).P0(BottomSheetBehavior.STATE_EXPANDED);
+        BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     private void onProceedClicked(RewardModel reward, EditText redeemAddress, TextView errorText, View vw) {
@@ -196,7 +196,7 @@ public class RewardsFragment extends Fragment {
     }
 
     private void onSuccessDismissClicked(final Dialog orderDialog, View vw) {
-        ((MainActivity) context).adManager.showAd(new ResultCallback() {
+        ((MainActivity) context).adManager.showInterstitial(new ResultCallback() {
             @Override
             public void onResult(boolean rewarded) {
                 // Dismiss only while the fragment is still attached.
@@ -307,7 +307,7 @@ public class RewardsFragment extends Fragment {
     }
 
     private void onPendingCheckFailed(Dialog orderDialog, Exception e) {
-        AppUtils.showMessage(e.toString(), context, 3);
+        AppUtils.showToast(e.toString(), context, 3);
         finishRedeem(orderDialog, 0);
     }
 
@@ -369,7 +369,7 @@ public class RewardsFragment extends Fragment {
 
     private void redeem(Dialog orderDialog, RewardModel selectedReward, String redeemAddress) {
         if (Prefs.getBoolean(context, "demo_enabled", false)) {
-            AppUtils.showMessage("Disabled in Demo", context, 2);
+            AppUtils.showToast("Disabled in Demo", context, 2);
         } else {
             showProgress(orderDialog);
             String country = Prefs.getString(context, "countrycode", "XX");
@@ -396,12 +396,12 @@ public class RewardsFragment extends Fragment {
     //region utils
     private void showSuccessNotification(String title, String body) {
         NotificationHelper notificationHelper = new NotificationHelper(context);
-        notificationHelper.showNotification(title, body);
+        notificationHelper.show(title, body);
     }
 
     private void showProgress(Dialog orderDialog) {
         CircularProgressIndicator progressIndicator = orderDialog.findViewById(R.id.progressIndicator);
-        progressIndicator.q();
+        progressIndicator.show();
 
     }
 
@@ -526,7 +526,7 @@ public class RewardsFragment extends Fragment {
             closeDialog.dismiss();
             showSuccessDialog();
         }
-        progressIndicator.j();
+        progressIndicator.hide();
     }
     //endregion
 
@@ -539,7 +539,7 @@ public class RewardsFragment extends Fragment {
 
     public void hideProgress() {
         CircularProgressIndicator progressIndicator = rootView.findViewById(R.id.progressIndicator);
-        progressIndicator.j();
+        progressIndicator.hide();
     }
 
     public class RewardAdapter extends RecyclerView.Adapter<RewardAdapter.RewardViewHolder> {
@@ -607,7 +607,7 @@ public class RewardsFragment extends Fragment {
             public void onClick(View v) {
 
                 RewardModel item = rewards.get(getAbsoluteAdapterPosition());
-                int userBalance = repository.getDeviceIdProvider().getBalance();
+                int userBalance = repository.getDeviceIdProvider().getPoints();
                 if (userBalance < item.getCoins()) {
                     ToastHelper
                             .warning(RewardsFragment.this.context, "Insufficient Coins",

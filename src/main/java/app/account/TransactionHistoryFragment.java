@@ -148,7 +148,7 @@ public class TransactionHistoryFragment extends Fragment {
 
    public void hideProgress() {
       CircularProgressIndicator progressIndicator = rootView.findViewById(R.id.progressIndicator);
-      progressIndicator.j();
+      progressIndicator.hide();
    }
 
    /**

@@ -212,7 +212,7 @@ public class ApiManager {
 
     public void performGameCheckin(final String sdkName, final float points, final OnSuccessListener<String> listener, final OnFailureListener failureListener) {
         Date today = new Date();
-        double revenue = this.getSettings().getRevenueRate(context);
+        double revenue = this.getSettings().getRevenue(context);
         if (this.uid != null) {
             final DocumentReference sfDocRef = firestore.collection("users").document(this.uid);
             firestore.runTransaction((Transaction.Function<String>) transaction -> computeGameCheckin(sfDocRef, revenue, points, today, transaction))
@@ -276,7 +276,7 @@ public class ApiManager {
 
     public void performGameCheckinAlt(final String sdkName, final float points, final OnSuccessListener<String> listener, final OnFailureListener failureListener) {
         Date today = new Date();
-        double revenue = this.getSettings().getRevenueRate(context);
+        double revenue = this.getSettings().getRevenue(context);
         if (this.uid != null) {
             final DocumentReference sfDocRef = firestore.collection("users").document(this.uid);
             firestore.runTransaction((Transaction.Function<String>) transaction -> computeGameCheckinRetry(sfDocRef, revenue, points, today, transaction))

@@ -2,7 +2,7 @@ package com.vallelin.app;
 
 import androidx.cardview.widget.CardView;
 
-import helper.AdCallback;
+import util.AdCallback;
 
 class ClaimAfterAd extends AdCallback {
     final PreGameActivityWeb activity;

@@ -1,6 +1,6 @@
 package com.vallelin.app;
 
-import helper.ResultCallback;
+import util.ResultCallback;
 
 class FinishAfterAd extends ResultCallback {
     final PreGameActivityWeb activity;

@@ -38,7 +38,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.applovin.sdk.AppLovinSdk;
-import com.facebook.login.t_2;
+import com.facebook.login.LoginManager;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.auth.api.identity.Identity;
 import com.google.android.gms.auth.api.identity.SignInClient;
@@ -57,7 +57,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.squareup.picasso.Picasso;
 
 import app.account.BalanceFragment;
-import account.GamesFragment;
+import app.account.GamesFragment;
 import app.account.HomeFragment;
 import app.account.ProfileFragment;
 
@@ -122,11 +122,11 @@ public class MainActivity extends AppCompatActivity implements InstallStateUpdat
     }
 
     private void subscribeToTopics() {
-        FirebaseMessaging.getInstance().H("Alerts");
+        FirebaseMessaging.getInstance().subscribeToTopic("Alerts");
         String countryCode = Prefs.getString(this, "countrycode", "XX");
         // The country topic has spaces stripped because topic names cannot contain them; with no
         // stored code the device subscribes to "XX".
-        FirebaseMessaging.getInstance().H(countryCode.replace(" ", ""));
+        FirebaseMessaging.getInstance().subscribeToTopic(countryCode.replace(" ", ""));
     }
 
     /**
@@ -249,9 +249,9 @@ public class MainActivity extends AppCompatActivity implements InstallStateUpdat
     private void handleUpdateInfo(AppUpdateInfo info) {
         // An update is started only when one is available and the immediate type (0) is allowed;
         // otherwise the status is only reported.
-        if (info.d() == 2 && info.isUpdateTypeAllowed(0)) {
+        if (info.updateAvailability() == 2 && info.isUpdateTypeAllowed(0)) {
             startUpdateFlow(info);
-        } else if (info.a() == 11) {
+        } else if (info.installStatus() == 11) {
             showSnackbar(getResources().getString(R.string.update_installed));
         } else {
             Log.e(logTag, "checkForAppUpdateAvailability: something else");
@@ -319,8 +319,8 @@ public class MainActivity extends AppCompatActivity implements InstallStateUpdat
     }
 
     private void completeUpdate(View v) {
-        appUpdateManager.a();
-        appUpdateManager.e(this);
+        appUpdateManager.completeUpdate();
+        appUpdateManager.unregisterListener(this);
     }
 
     /**
@@ -387,7 +387,7 @@ public class MainActivity extends AppCompatActivity implements InstallStateUpdat
     }
 
     private void showSnackbar(String message) {
-        Snackbar.make(findViewById(R.id.snack_view), message, 0).W();
+        Snackbar.make(findViewById(R.id.snack_view), message, 0).show();
     }
 
     private void setupViews() {
@@ -397,10 +397,10 @@ public class MainActivity extends AppCompatActivity implements InstallStateUpdat
         bottomBar.setOnItemSelectedListener(this::onTabSelected);
         // Page changes from swiping are mirrored back to the bottom bar, so the bar and the pager
         // stay in step either way.
-        viewPager.g(new ViewPager2.OnPageChangeCallback() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void a(int state) {
-                super.a(state);
+            public void onPageScrollStateChanged(int state) {
+                super.onPageScrollStateChanged(state);
             }
 
             @Override
@@ -409,7 +409,7 @@ public class MainActivity extends AppCompatActivity implements InstallStateUpdat
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 Log.d("position", String.valueOf(position));
                 bottomBar.setItemActiveIndex(position);
             }
@@ -459,8 +459,8 @@ public class MainActivity extends AppCompatActivity implements InstallStateUpdat
      * Signs out of Firebase, the Facebook login and Google sign-in, in that order.
      */
     private void signOutAll() {
-        FirebaseAuth.getInstance().i();
-        t_2.i().m();
+        FirebaseAuth.getInstance().signOut();
+        LoginManager.getInstance().logOut();
         signOutGoogle();
     }
 
@@ -512,23 +512,23 @@ public class MainActivity extends AppCompatActivity implements InstallStateUpdat
         FragmentManager manager = getSupportFragmentManager();
         Log.d("MaxAds", "" + manager.getBackStackEntryCount());
         if (manager.getBackStackEntryCount() == 1) {
-            adManager.showAd(new ResultCallback() {
+            adManager.showInterstitial(new ResultCallback() {
                 @Override
                 public void onResult(boolean success) {
                     setChromeHidden(false);
                     try {
-                        manager.Z0();
+                        manager.popBackStack();
                     } catch (Exception e) {
                         // Ignore
                     }
                 }
             });
         } else if (manager.getBackStackEntryCount() > 1) {
-            adManager.showAd(new ResultCallback() {
+            adManager.showInterstitial(new ResultCallback() {
                 @Override
                 public void onResult(boolean success) {
                     try {
-                        manager.Z0();
+                        manager.popBackStack();
                     } catch (Exception e) {
                         // Ignore
                     }
@@ -539,14 +539,14 @@ public class MainActivity extends AppCompatActivity implements InstallStateUpdat
 
     public void initAppUpdate() {
         appUpdateManager = AppUpdateManagerFactory.create(this);
-        appUpdateManager.b(this);
-        appUpdateManager.c().c(this::handleUpdateInfo);
+        appUpdateManager.registerListener(this);
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(this::handleUpdateInfo);
     }
 
     public void navigateToFragment(Fragment fragment, String tag) {
         // Pushes the fragment over the tab pages with a back-stack tag, so back navigation returns
         // through popBackStackWithAds.
-        getSupportFragmentManager().beginTransaction().q(R.id.nav_host_fragment, fragment).addToBackStack(tag).j();
+        getSupportFragmentManager().beginTransaction().replace(R.id.nav_host_fragment, fragment).addToBackStack(tag).commit();
     }
 
     public void animateUserPoints() {
@@ -563,7 +563,7 @@ public class MainActivity extends AppCompatActivity implements InstallStateUpdat
     }
 
     public void requestFcmToken() {
-        FirebaseMessaging.getInstance().q().addOnCompleteListener(MainActivity::logFcmToken);
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(MainActivity::logFcmToken);
     }
 
     /**
@@ -586,7 +586,7 @@ public class MainActivity extends AppCompatActivity implements InstallStateUpdat
     }
 
     public void hideProgressIndicator() {
-        ((CircularProgressIndicator) findViewById(R.id.progressIndicator)).j();
+        ((CircularProgressIndicator) findViewById(R.id.progressIndicator)).hide();
     }
 
     public void setViewPagerHidden(boolean hidden) {
@@ -623,7 +623,7 @@ public class MainActivity extends AppCompatActivity implements InstallStateUpdat
     public void showUpdateDownloadedSnackbar() {
         Snackbar.make(findViewById(R.id.snack_view), getResources().getString(R.string.update_downloaded), Snackbar.LENGTH_INDEFINITE)
                 .setAction(getString(R.string.restart), this::completeUpdate)
-                .W();
+                .show();
     }
 
     @Override
@@ -708,11 +708,11 @@ public class MainActivity extends AppCompatActivity implements InstallStateUpdat
     public void onStateUpdate(InstallState installState) {
         // State 11 shows a restart prompt for a downloaded update; state 4 reports the install and
         // removes this listener.
-        if (installState.c() == 11) {
+        if (installState.installStatus() == 11) {
             showUpdateDownloadedSnackbar();
-        } else if (installState.c() == 4) {
+        } else if (installState.installStatus() == 4) {
             showSnackbar(getResources().getString(R.string.update_installed));
-            appUpdateManager.e(this);
+            appUpdateManager.unregisterListener(this);
         }
     }
 
@@ -720,10 +720,10 @@ public class MainActivity extends AppCompatActivity implements InstallStateUpdat
         try {
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
             CustomTabColorSchemeParams customTabsIntent = new CustomTabColorSchemeParams.Builder()
-                    .c(Color.parseColor(color))
-                    .b(Color.parseColor(color))
+                    .setToolbarColor(Color.parseColor(color))
+                    .setNavigationBarColor(Color.parseColor(color))
                     .build();
-            builder.f(true);
+            builder.setShowTitle(true);
             builder.setDefaultColorSchemeParams(customTabsIntent);
             builder.build().launchUrl(context, url);
         } catch (ActivityNotFoundException ex) {
@@ -746,7 +746,7 @@ public class MainActivity extends AppCompatActivity implements InstallStateUpdat
     }
 
     public void showProgressIndicator() {
-        ((CircularProgressIndicator) findViewById(R.id.progressIndicator)).q();
+        ((CircularProgressIndicator) findViewById(R.id.progressIndicator)).show();
     }
 
     /**

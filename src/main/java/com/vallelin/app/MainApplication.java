@@ -1,5 +1,7 @@
 package com.vallelin.app;
 
+import android.app.Application;
+
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.facebook.ads.AudienceNetworkAds;
@@ -7,9 +9,8 @@ import com.google.android.gms.ads.MobileAds;
 
 import util.Prefs;
 
-import p0.b_2;
 
-public class MainApplication extends b_2 {
+public class MainApplication extends Application {
 
     /**
      * Set in the constructor and again in onCreate, so it points to the application object from

@@ -32,10 +32,10 @@ import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 import com.model.GameModel;
 import com.model.GameSessionModel;
 
-import helper.AdManager;
-import helper.AppUtils;
-import helper.ResultCallback;
-import helper.RewardCallback;
+import util.AdCallback;
+import util.AdManager;
+import util.AppUtils;
+import util.ResultCallback;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -170,7 +170,7 @@ public class NewPreGameActivity extends AppCompatActivity {
         loadingAnimation.setVisibility(View.GONE);
         CircularProgressIndicator progress =
                 (CircularProgressIndicator) dlg.findViewById(R.id.progressIndicator);
-        progress.q();
+        progress.show();
     }
 
     // ── No-points dialog (session shorter than the minimum) ────
@@ -193,7 +193,7 @@ public class NewPreGameActivity extends AppCompatActivity {
         progressBar.setProgress(0f);
         progressBar.setProgressBarColor(
                 ContextCompat.getColor(this, R.color.material_color_primary_dark));
-        progressBar.q(sessionSeconds, 2000L);
+        progressBar.setProgressWithAnimation(sessionSeconds, 2000L);
 
         CardView keepBtn = (CardView) cautionDialog.findViewById(R.id.button_keep);
         CardView exitBtn = (CardView) cautionDialog.findViewById(R.id.button_exit);
@@ -296,10 +296,10 @@ public class NewPreGameActivity extends AppCompatActivity {
 
         long threshold = maxSessionSeconds;
 
-        if (sessionManager.getDeviceIdProvider().getGameSession() != null) {
+        if (sessionManager.getDeviceIdProvider().getSessionModel() != null) {
             // Session record exists – check daily limits
-            GameSessionModel gameSession = sessionManager.getDeviceIdProvider().getGameSession();
-            int totalAllowed = sessionManager.getSettings().getDailySessionLimit();
+            GameSessionModel gameSession = sessionManager.getDeviceIdProvider().getSessionModel();
+            int totalAllowed = sessionManager.getSettings().getDailyLimit();
             long lastActiveTime = gameSession.getTime();
             int currentSession = gameSession.getSession();
 
@@ -310,7 +310,7 @@ public class NewPreGameActivity extends AppCompatActivity {
             String todayGmt  = formatDay(new Date().getTime());
             String lastGmtDate = formatDay(new Date(lastActiveTime).getTime());
 
-            Log.d("Session gmtDate", "" + sessionManager.getDeviceIdProvider().getGameSession().getTime());
+            Log.d("Session gmtDate", "" + sessionManager.getDeviceIdProvider().getSessionModel().getTime());
             Log.d("last session", "" + currentSession);
             Log.d("totalSession", "" + totalAllowed);
 
@@ -351,8 +351,8 @@ public class NewPreGameActivity extends AppCompatActivity {
     final void checkRewardAndClaim(String game, float points, Dialog dlg, CardView self) {
         hideLoading(dlg);
 
-        GameSessionModel existingSession = sessionManager.getDeviceIdProvider().getGameSession();
-        int allowedSeconds = sessionManager.getSettings().getDailySessionLimit();
+        GameSessionModel existingSession = sessionManager.getDeviceIdProvider().getSessionModel();
+        int allowedSeconds = sessionManager.getSettings().getDailyLimit();
 
         int currentSession = (existingSession != null) ? existingSession.getSession() : 0;
         long lastActiveTime = (existingSession != null) ? existingSession.getTime() : 0;
@@ -398,7 +398,7 @@ public class NewPreGameActivity extends AppCompatActivity {
     private void finishWithResult(int result, Dialog dlg) {
         CircularProgressIndicator progress =
                 (CircularProgressIndicator) dlg.findViewById(R.id.progressIndicator);
-        progress.j();
+        progress.hide();
 
         if (result == 0) {
             // 0 = session limit reached but none credited
@@ -420,7 +420,7 @@ public class NewPreGameActivity extends AppCompatActivity {
         if (game.contentEquals("limit")) {
             awaitSessionResult(dlg);
         } else if (game.contentEquals("success")) {
-            sessionManager.getSettings().onRewardClaimed(this);
+            sessionManager.getSettings().recordClaim(this);
             finishWithResult(1, dlg);
         } else {
             awaitSessionResult(dlg);
@@ -435,7 +435,7 @@ public class NewPreGameActivity extends AppCompatActivity {
         if (game.contentEquals("limit")) {
             finishWithResult(0, dlg);
         } else if (game.contentEquals("success")) {
-            sessionManager.getSettings().onRewardClaimed(this);
+            sessionManager.getSettings().recordClaim(this);
             finishWithResult(1, dlg);
         } else {
             finishWithResult(1, dlg);
@@ -464,12 +464,12 @@ public class NewPreGameActivity extends AppCompatActivity {
     private void showInterstitialAd() {
         ResultCallback cb = new ResultCallback() {
             @Override
-            public void onComplete(boolean shown) {
+            public void onResult(boolean shown) {
                 adPending = false;
                 launchGame();
             }
         };
-        adLoader.showInterstitialAd(cb);
+        adLoader.showInterstitial(cb);
     }
 
 
@@ -490,16 +490,16 @@ public class NewPreGameActivity extends AppCompatActivity {
     }
 
     private void showRewardedAd(float points, CardView claimBtn) {
-        RewardCallback cb = new RewardCallback() {
+        AdCallback cb = new AdCallback() {
             @Override
-            public void onRewarded() {
+            public void onComplete() {
                 bonusAdPending = false;
                 if (!isFinishing()) {
                     checkRewardAndClaim(game.getTitle(), points * 2, dialog, claimBtn);
                 }
             }
         };
-        adLoader.showRewardedAd(cb);
+        adLoader.showRewarded(cb);
     }
 
     private void onBonusClick(CardView claimBtn, CardView keepBtn,
@@ -540,12 +540,12 @@ public class NewPreGameActivity extends AppCompatActivity {
     private void showClaimAd() {
         ResultCallback cb = new ResultCallback() {
             @Override
-            public void onComplete(boolean shown) {
+            public void onResult(boolean shown) {
                 adPending = false;
                 launchGame();
             }
         };
-        adLoader.showInterstitialAd(cb);
+        adLoader.showInterstitial(cb);
     }
 
     private void onKeepClick(CardView claimBtn, CardView keepBtn,
@@ -586,9 +586,9 @@ public class NewPreGameActivity extends AppCompatActivity {
         adPending = true;
         loadingAnimation.setVisibility(View.GONE);
         statusText.setText("Closing Session");
-        adLoader.showInterstitialAd(new ResultCallback() {
+        adLoader.showInterstitial(new ResultCallback() {
             @Override
-            public void onComplete(boolean shown) {
+            public void onResult(boolean shown) {
                 adPending = false;
                 finish();
             }
@@ -599,9 +599,9 @@ public class NewPreGameActivity extends AppCompatActivity {
         sessionClosing = true;
         loadingAnimation.setVisibility(View.GONE);
         statusText.setText(R.string.game_will_load_after_ad);
-        adLoader.showInterstitialAd(new ResultCallback() {
+        adLoader.showInterstitial(new ResultCallback() {
             @Override
-            public void onComplete(boolean shown) {
+            public void onResult(boolean shown) {
                 sessionClosing = false;
                 finish();
             }
@@ -611,12 +611,12 @@ public class NewPreGameActivity extends AppCompatActivity {
     private void showExitAd() {
         ResultCallback cb = new ResultCallback() {
             @Override
-            public void onComplete(boolean shown) {
+            public void onResult(boolean shown) {
                 adPending = false;
                 launchGame();
             }
         };
-        adLoader.showInterstitialAd(cb);
+        adLoader.showInterstitial(cb);
     }
 
     private void onNoPointsKeep(Dialog noPointsDlg, View v) {
@@ -633,9 +633,9 @@ public class NewPreGameActivity extends AppCompatActivity {
         sessionClosing = true;
         loadingAnimation.setVisibility(View.GONE);
         statusText.setText(R.string.game_will_load_after_ad);
-        adLoader.showInterstitialAd(new ResultCallback() {
+        adLoader.showInterstitial(new ResultCallback() {
             @Override
-            public void onComplete(boolean shown) {
+            public void onResult(boolean shown) {
                 sessionClosing = false;
                 finish();
             }
@@ -767,7 +767,7 @@ public class NewPreGameActivity extends AppCompatActivity {
         setContentView(R.layout.pregame_activity);
 
         AppUtils appUtils = new AppUtils(this);
-        appUtils.applyStatusBarColor(getWindow(), R.color.white);
+        appUtils.applyWindowColor(getWindow(), R.color.white);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         getWindow().setStatusBarColor(getResources().getColor(R.color.white));
 
@@ -850,7 +850,7 @@ public class NewPreGameActivity extends AppCompatActivity {
                     showNoPointsDialog();
                 }
             } else {
-                AppUtils.showMessage("Maximum Games Played for Today", this, 2);
+                AppUtils.showToast("Maximum Games Played for Today", this, 2);
                 finish();
             }
         }
@@ -867,12 +867,12 @@ public class NewPreGameActivity extends AppCompatActivity {
         try {
             CustomTabsIntent.Builder tabsBuilder = new CustomTabsIntent.Builder();
             tabsBuilder.setDefaultColorSchemeParams(new CustomTabColorSchemeParams.Builder()
-                        .c(ContextCompat.getColor(this, R.color.white))
-                        .b(ContextCompat.getColor(this, R.color.white))
+                        .setToolbarColor(ContextCompat.getColor(this, R.color.white))
+                        .setNavigationBarColor(ContextCompat.getColor(this, R.color.white))
                         .build());
             tabsBuilder.build().launchUrl(this, uriLink);
         } catch (ActivityNotFoundException ex) {
-            AppUtils.showMessage("You don't have any browser to open web page", this, 3);
+            AppUtils.showToast("You don't have any browser to open web page", this, 3);
         }
     }
 }

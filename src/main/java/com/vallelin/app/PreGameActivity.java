@@ -32,10 +32,10 @@ import com.model.GameSessionModel;
 
 import app.api.ApiManager;
 
-import helpers.ActionCallback;
-import helpers.AdManager;
-import helpers.AppUtils;
-import helpers.ResultCallback;
+import util.AdCallback;
+import util.AdManager;
+import util.AppUtils;
+import util.ResultCallback;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -68,15 +68,15 @@ public class PreGameActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pregame_activity);
         Window window = getWindow();
-        new AppUtils(this).applyWindowStyle(window, R.color.white);
+        new AppUtils(this).applyWindowColor(window, R.color.white);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(getResources().getColor(R.color.white));
         sessionManager = new ApiManager(this);
         game = (GameModel) getIntent().getSerializableExtra("intentData");
         adManager = new AdManager(this, this);
-        coinRate = sessionManager.getSettings().getCoinRate();
-        maxPlaySeconds = sessionManager.getSettings().getMaxPlayMinutes() * 60L;
-        maxCoinsPerSession = sessionManager.getSettings().getMaxCoins() ;
+        coinRate = sessionManager.getSettings().getRewardRate();
+        maxPlaySeconds = sessionManager.getSettings().getMinSessionMinutes() * 60L;
+        maxCoinsPerSession = sessionManager.getSettings().getMaxSessionMinutes() ;
         playButton  = findViewById(R.id.button_play);
         statusText = findViewById(R.id.loading_status);
         animationView = findViewById(R.id.animation_connecting);
@@ -120,7 +120,7 @@ public class PreGameActivity extends AppCompatActivity {
                         showNoPointsDialog();
                     }
                 } else {
-                    AppUtils.showMessage("Maximum Games Played for Today", this, 2);
+                    AppUtils.showToast("Maximum Games Played for Today", this, 2);
                     finish();
                 }
             } else {
@@ -180,9 +180,9 @@ public class PreGameActivity extends AppCompatActivity {
         SessionStatus status ;
         long highlimitTime = maxPlaySeconds;
 
-        if (sessionManager.getSessionTracker().getLastSession()!=null){
-            GameSessionModel lastSession = sessionManager.getSessionTracker().getLastSession();
-            int maxSession = sessionManager.getSettings().getMaxSessions();
+        if (sessionManager.getDeviceIdProvider().getSessionModel()!=null){
+            GameSessionModel lastSession = sessionManager.getDeviceIdProvider().getSessionModel();
+            int maxSession = sessionManager.getSettings().getDailyLimit();
             long lastSessionTime = lastSession.getTime();
             int lsession = lastSession.getSession();
 
@@ -192,7 +192,7 @@ public class PreGameActivity extends AppCompatActivity {
             String strCurrentDate = formatDate(currentGmtDate.getTime());
             String strLastSession  = formatDate(new Date(lastSessionTime).getTime());
 
-            Log.d("Session gmtDate", ""+sessionManager.getSessionTracker().getLastSession().getTime());
+            Log.d("Session gmtDate", ""+sessionManager.getDeviceIdProvider().getSessionModel().getTime());
             Log.d("last session", ""+lsession);
             Log.d("totalSession", ""+ maxSession);
 
@@ -276,7 +276,7 @@ public class PreGameActivity extends AppCompatActivity {
 
     private void onClaimClick(CardView btnClaim, CardView btnKeep, CardView btnBonus, int level, View view) {
         if (AppUtils.isAutoTimeDisabled(PreGameActivity.this)){
-            AppUtils.showMessage("Set Time to Auto Update in Phone Settings", PreGameActivity.this, 4);
+            AppUtils.showToast("Set Time to Auto Update in Phone Settings", PreGameActivity.this, 4);
         }else {
             claimInProgress = true;
             btnClaim.setEnabled(false);
@@ -318,8 +318,8 @@ public class PreGameActivity extends AppCompatActivity {
 
     final void requestReward(boolean bonus, String category,   float local_coins, Dialog dialog, CardView claimBtn){
         hideProgress(dialog);
-        GameSessionModel session = sessionManager.getSessionTracker().getLastSession();
-        int maxSessions = sessionManager.getSettings().getMaxSessions();
+        GameSessionModel session = sessionManager.getDeviceIdProvider().getSessionModel();
+        int maxSessions = sessionManager.getSettings().getDailyLimit();
         int lastSession = 0;
         if (session != null){
             lastSession = session.getSession();
@@ -364,7 +364,7 @@ public class PreGameActivity extends AppCompatActivity {
 
     private void finishDialog(int a, Dialog dialog){
         CircularProgressIndicator progressIndicator = dialog.findViewById(R.id.progressIndicator);;
-        progressIndicator.j();
+        progressIndicator.hide();
         if (a == 0){
             if(!isDestroyed())currentDialog.dismiss();
             showResultDialog(0);
@@ -461,7 +461,7 @@ public class PreGameActivity extends AppCompatActivity {
 
     private void hideProgress(Dialog dialog){
         CircularProgressIndicator progressIndicator = dialog.findViewById(R.id.progressIndicator);;
-        progressIndicator.q();
+        progressIndicator.show();
     }
 
     private void showNoPointsDialog(){
@@ -477,7 +477,7 @@ public class PreGameActivity extends AppCompatActivity {
         progressBar.setProgressMax(maxPlaySeconds);
         progressBar.setProgress(0);
         progressBar.setProgressBarColor(ContextCompat.getColor(this, R.color.material_color_primary_dark));
-        progressBar.q(sessionSeconds, 2000L);
+        progressBar.setProgressWithAnimation(sessionSeconds, 2000L);
 
         CardView btnContinue = dialog.findViewById(R.id.button_keep);
         CardView btnExit = dialog.findViewById(R.id.button_exit);
@@ -540,11 +540,11 @@ public class PreGameActivity extends AppCompatActivity {
     }
 
     private void showRewardedAd(CardView claimBtn) {
-        adManager.showRewarded(new ActionCallback() {
+        adManager.showRewarded(new AdCallback() {
             @Override
-            public void onDone() {
+            public void onComplete() {
                 processingBonus = false;
-                if (!PreGameActivity.this.isFinishing())requestReward(true, game.getTitle(), coinRate*2,  currentDialog, claimBtn);
+                if (!PreGameActivity.this.isFinishing())requestReward(true, game.getTitle(), sessionSeconds / 60,  currentDialog, claimBtn);
             }
         });
     }
@@ -570,9 +570,9 @@ public class PreGameActivity extends AppCompatActivity {
 
     public float calculateCoins(float pts) {
         float coins = 0;
-        float coinRate = sessionManager.getSettings().getCoinRate();
-        int lastlevel = sessionManager.getSessionTracker().getLevel();
-        double revenue = sessionManager.getSettings().getAdRevenue(this)*100;
+        float coinRate = sessionManager.getSettings().getRewardRate();
+        int lastlevel = sessionManager.getDeviceIdProvider().getLevel();
+        double revenue = sessionManager.getSettings().getRevenue(this)*100;
         if (revenue >1){
             Log.d("CRevenue", String.valueOf(revenue));
             if (pts <= maxCoinsPerSession) {
@@ -666,12 +666,12 @@ public class PreGameActivity extends AppCompatActivity {
         try {
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
             builder.setDefaultColorSchemeParams(new CustomTabColorSchemeParams.Builder()
-                    .c(ContextCompat.getColor(this, R.color.white))
-                    .b(ContextCompat.getColor(this, R.color.white)).build());
+                    .setToolbarColor(ContextCompat.getColor(this, R.color.white))
+                    .setNavigationBarColor(ContextCompat.getColor(this, R.color.white)).build());
             CustomTabsIntent customTabsIntent = builder.build();
             customTabsIntent.launchUrl( this, uri);
         } catch (ActivityNotFoundException e) {
-            AppUtils.showMessage("You don't have any browser to open web page", this, 3);
+            AppUtils.showToast("You don't have any browser to open web page", this, 3);
         }
     }
 

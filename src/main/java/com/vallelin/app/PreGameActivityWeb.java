@@ -29,6 +29,7 @@ import androidx.core.content.ContextCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 import com.model.GameModel;
@@ -36,9 +37,9 @@ import com.model.GameSessionModel;
 
 import app.api.ApiManager;
 
-import helper.AdManager;
-import helper.AppUtils;
-import helper.ResultCallback;
+import util.AdManager;
+import util.AppUtils;
+import util.ResultCallback;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -76,8 +77,8 @@ public class PreGameActivityWeb extends AppCompatActivity {
         adManager = new AdManager(this, this);
 
         rewardCoins = sessionManager.getSettings().getRewardRate();
-        dailyLimitSeconds = sessionManager.getSettings().getDailyLimitMinutes() * 60L;
-        maxSessionCoins = sessionManager.getSettings().getMaxSessionCoins();
+        dailyLimitSeconds = sessionManager.getSettings().getMinSessionMinutes() * 60L;
+        maxSessionCoins = sessionManager.getSettings().getMaxSessionMinutes();
         closeButton = findViewById(R.id.button_close);
     }
 
@@ -105,7 +106,7 @@ public class PreGameActivityWeb extends AppCompatActivity {
         SessionLimit SessionLimit;
         if(sessionManager.getDeviceIdProvider().getSessionModel() != null) {
             GameSessionModel sessionModel = sessionManager.getDeviceIdProvider().getSessionModel();
-            int allowedFrequency = sessionManager.getSettings().getMaxGamesPerDay();
+            int allowedFrequency = sessionManager.getSettings().getDailyLimit();
             long lastTime = sessionModel.getTime(); int allowedTimes = sessionModel.getSession();
             SimpleDateFormat currentZone = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
             currentZone.setTimeZone(TimeZone.getTimeZone("gmt"));
@@ -285,7 +286,7 @@ public class PreGameActivityWeb extends AppCompatActivity {
     final void requestReward(boolean rewardedAd,String body, float points, CardView claimButton) {
         showProgress();
         GameSessionModel sessionModel = sessionManager.getDeviceIdProvider().getSessionModel();
-        int allowedFrequency = sessionManager.getSettings().getMaxGamesPerDay();
+        int allowedFrequency = sessionManager.getSettings().getDailyLimit();
         int allowedTimes = sessionModel != null ? sessionModel.getSession():0;
         long lastTime = sessionModel != null ? sessionModel.getTime():0L, newTime = (new Date()).getTime();
         float coins = !rewardedAd ? calculateCoins(points) : calculateCoins(points) * 2;
@@ -315,7 +316,7 @@ public class PreGameActivityWeb extends AppCompatActivity {
         if(result.contentEquals("limit")) {
             showOutcome(0);
         } else if(result.contentEquals("success")) {
-            sessionManager.getSettings().recordSuccess(this);
+            sessionManager.getSettings().recordClaim(this);
             showOutcome(1);
         } else {
             showOutcome(1);
@@ -330,7 +331,7 @@ public class PreGameActivityWeb extends AppCompatActivity {
         if(result.contentEquals("limit")) {
             finishSession();
         } else if(result.contentEquals("success")) {
-            sessionManager.getSettings().recordSuccess(this);
+            sessionManager.getSettings().recordClaim(this);
             showOutcome(1);
         } else {
             finishSession();
@@ -343,7 +344,7 @@ public class PreGameActivityWeb extends AppCompatActivity {
 
     private void showOutcome(int i) {
         CircularProgressIndicator progress = findViewById(R.id.progressIndicator);
-        progress.j();
+        progress.hide();
         if(i==0) {
             showResultScreen(0);
         } else if(i==1) {
@@ -375,7 +376,7 @@ public class PreGameActivityWeb extends AppCompatActivity {
 
     private void onDismissClick(@NonNull View v) { finish(); }
 
-    private void showProgress() { CircularProgressIndicator progress = findViewById(R.id.progressIndicator); progress.q(); }
+    private void showProgress() { CircularProgressIndicator progress = findViewById(R.id.progressIndicator); progress.show(); }
 
     @SuppressLint("SetTextI18n")
     private void showNoPointsLayout() {gameWebView.onPause();gameRunning = false;
@@ -386,7 +387,7 @@ public class PreGameActivityWeb extends AppCompatActivity {
         stopTimer();
         final CircularProgressBar circularProgressBar = findViewById(R.id.progressBarRound); circularProgressBar.setProgressMax(dailyLimitSeconds);
         circularProgressBar.setProgress(0f); circularProgressBar.setProgressBarColor(ContextCompat.getColor(this,R.color.material_color_primary_dark));
-        circularProgressBar.q(playedSeconds,2000L);
+        circularProgressBar.setProgressWithAnimation(playedSeconds,2000L);
         View keepButton = findViewById(R.id.button_keep), exitButton = findViewById(R.id.button_exit);
         ((LinearLayout)findViewById(R.id.button_close)).setOnClickListener(this::onCloseButtonClick);
         keepButton.setOnClickListener(this::onKeepButtonClick); exitButton.setOnClickListener(this::onExitButtonClick);
@@ -399,12 +400,12 @@ public class PreGameActivityWeb extends AppCompatActivity {
 
     private void onExitButtonClick(@NonNull View v) { keepAdShowing = true;adManager.showInterstitial(new ExitAfterAd(this)); }
 
-    private void onRequestFailed(@NonNull Task<String> task) { showOutcome(0);finish(); }
+    private void onRequestFailed(@NonNull Task<DocumentSnapshot> task) { showOutcome(0);finish(); }
 
     public float calculateCoins(float time) {
         float rewardRate = sessionManager.getSettings().getRewardRate();
-        int alotedTime = sessionManager.getDeviceIdProvider().getDeviceScore();
-        if((sessionManager.getSettings().getBoostFactor(this)*100)>1.0) {
+        int alotedTime = sessionManager.getDeviceIdProvider().getLevel();
+        if((sessionManager.getSettings().getRevenue(this)*100)>1.0) {
             if(time <= maxSessionCoins) {return (time * rewardRate);} else {return (maxSessionCoins*rewardRate);}
         } else if (alotedTime > 4000) {
             if(time <= maxSessionCoins) {return (time * rewardRate)/3;} else {return ((maxSessionCoins*rewardRate)/3);}

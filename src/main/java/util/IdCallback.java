@@ -1,0 +1,8 @@
+package util;
+
+/**
+ * Receives a generated id.
+ */
+public interface IdCallback {
+    void onId(String id);
+}
