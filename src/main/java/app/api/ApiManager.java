@@ -249,7 +249,7 @@ public class ApiManager {
         if (doc.getLong("gameCheckin.time") != null) {
             lastSession = doc.getLong("gameCheckin.time");
         }
-        newPopulation = doc.getLong("points") + points;
+        newPopulation = doc.getDouble("points") + points;
         double sessions = 1;
         if (doc.getLong("gameCheckin.session") != null) {
             sessions = doc.getLong("gameCheckin.session");
@@ -314,7 +314,7 @@ public class ApiManager {
         if (doc.getLong("gameCheckin.time") != null) {
             lastSession = doc.getLong("gameCheckin.time");
         }
-        newPopulation = doc.getLong("points") + points;
+        newPopulation = doc.getDouble("points") + points;
         double sessions = 1;
         if (doc.getLong("gameCheckin.session") != null) {
             sessions = doc.getLong("gameCheckin.session");
@@ -456,7 +456,7 @@ public class ApiManager {
 
     private static Void addPointsTransaction(DocumentReference sfDocRef, float amount, Transaction transaction) throws FirebaseFirestoreException {
         DocumentSnapshot snapshot = transaction.get(sfDocRef);
-        double newPopulation = snapshot.getLong("points") + amount;
+        double newPopulation = snapshot.getDouble("points") + amount;
         transaction.update(sfDocRef, "points", newPopulation);
 
         // Success
@@ -473,9 +473,9 @@ public class ApiManager {
 
     private static Void deductPointsTransaction(DocumentReference sfDocRef, int credits, Transaction transaction) throws FirebaseFirestoreException {
         DocumentSnapshot snapshot = transaction.get(sfDocRef);
-        if ((double) snapshot.getLong("points") >= credits) {
+        if (snapshot.getDouble("points") >= credits) {
 
-            transaction.update(sfDocRef, "points", ((double) snapshot.getLong("points") - credits), "revenue", (double) 0);
+            transaction.update(sfDocRef, "points", (snapshot.getDouble("points") - credits), "revenue", (double) 0);
         } else {
             throw new FirebaseFirestoreException("Population too high",
                     FirebaseFirestoreException.Code.ABORTED);
