@@ -74,6 +74,18 @@ public class PreGameActivityTest extends AppTestCase {
     }
 
     @Test
+    public void bonusCreditsTwiceTheCoinsOfTheClaim() {
+        String uid = signIn();
+        start().findViewById(R.id.button_play).performClick();
+        Dialog claim = play(5);
+        assertEquals("5.0 Coins", text(claim, R.id.cost));
+        claim.findViewById(R.id.button_bonus).performClick();
+        advance(Duration.ofSeconds(2));
+        assertEquals(10.0, ((Number) document("users/" + uid).get("points")).doubleValue(), 0);
+        assertEquals("Well played!", text(ShadowDialog.getLatestDialog(), R.id.title));
+    }
+
+    @Test
     public void coinsCapAtMaxMinutesAndShrinkForHighLevelsWithoutAdRevenue() {
         signIn("level", 1999);
         PreGameActivity screen = start();
