@@ -77,9 +77,6 @@ public class RewardsTest extends AppTestCase {
         return FirebaseFirestore.getInstance().collection(collection).whereEqualTo("uid", uid).get().getResult();
     }
 
-    private static double points(String uid) {
-        return ((Number) document("users/" + uid).get("points")).doubleValue();
-    }
 
     private static void reward(String id, boolean status, int type) {
         Map<String, Object> r = new HashMap<>();

@@ -2,7 +2,6 @@ package app.api;
 
 import static org.junit.Assert.assertEquals;
 
-import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.vallelin.app.AppTestCase;
 
@@ -42,20 +41,9 @@ public class ApiManagerTest extends AppTestCase {
         return result[0];
     }
 
-    private static double points(String uid) {
-        return ((Number) document("users/" + uid).get("points")).doubleValue();
-    }
 
     private static Map<?, ?> gameCheckin(String uid) {
         return (Map<?, ?>) document("users/" + uid).get("gameCheckin");
-    }
-
-    private static int transactions(String uid) {
-        int[] count = new int[1];
-        FirebaseFirestore.getInstance().collection("users").document(uid).collection("transactions").get()
-                .addOnSuccessListener(snapshot -> count[0] = snapshot.size());
-        idle();
-        return count[0];
     }
 
     @Test
@@ -64,11 +52,11 @@ public class ApiManagerTest extends AppTestCase {
         assertEquals("success", checkin());
         assertEquals(14.5, points(uid), 0);
         assertEquals(10, ((Number) gameCheckin(uid).get("session")).intValue());
-        assertEquals(1, transactions(uid));
+        assertEquals(1, transactions(uid).size());
 
         assertEquals("frequent", checkin());
         assertEquals(14.5, points(uid), 0);
-        assertEquals(1, transactions(uid));
+        assertEquals(1, transactions(uid).size());
     }
 
     @Test
@@ -78,7 +66,7 @@ public class ApiManagerTest extends AppTestCase {
         assertEquals("limit", checkin());
         assertEquals(10.5, points(uid), 0);
         assertEquals(before, gameCheckin(uid));
-        assertEquals(0, transactions(uid));
+        assertEquals(0, transactions(uid).size());
 
         uid = signInCheckedIn(DAY / MINUTE, 10);
         assertEquals("success", checkin());

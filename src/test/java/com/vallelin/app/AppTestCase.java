@@ -9,6 +9,7 @@ import android.provider.Settings;
 import com.applovin.mediation.MaxAdsStandIn;
 import com.facebook.internal.FacebookInitProvider;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.squareup.picasso.PicassoProvider;
 
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import app.api.ApiManager;
@@ -75,6 +77,19 @@ public abstract class AppTestCase {
         new ApiManager(app).fetchCurrentUser(task -> { });
         idle();
         return uid;
+    }
+
+    protected static double points(String uid) {
+        return ((Number) document("users/" + uid).get("points")).doubleValue();
+    }
+
+    /** The user's stored transactions. */
+    protected static List<DocumentSnapshot> transactions(String uid) {
+        List<DocumentSnapshot>[] found = new List[1];
+        FirebaseFirestore.getInstance().collection("users").document(uid).collection("transactions").get()
+                .addOnSuccessListener(snapshot -> found[0] = snapshot.getDocuments());
+        idle();
+        return found[0];
     }
 
     /** The stored fields of a document, such as "users/abc". */

@@ -53,7 +53,7 @@ public class LoginActivityTest extends AppTestCase {
         assertEquals(referrer, user.get("parent"));
         assertEquals(50.0, ((Number) user.get("points")).doubleValue(), 0);
         assertNotNull(document("users/" + uid + "/transactions/refbonus" + referrer));
-        assertEquals(150.0, ((Number) document("users/" + referrer).get("points")).doubleValue(), 0);
+        assertEquals(150.0, points(referrer), 0);
         assertNotNull(document("users/" + referrer + "/transactions/referral" + uid));
     }
 }

@@ -86,7 +86,7 @@ public class MainActivityTest extends AppTestCase {
                 .addOnSuccessListener(s -> count[0] = s.size());
         idle();
         assertEquals(0, count[0]);
-        assertEquals(100.0, ((Number) document("users/" + referrer).get("points")).doubleValue(), 0);
+        assertEquals(100.0, points(referrer), 0);
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.firebase.firestore.DocumentSnapshot;
-import com.google.firebase.firestore.FirebaseFirestore;
 import com.model.GameModel;
 
 import org.junit.Test;
@@ -54,7 +53,7 @@ public class NewPreGameActivityTest extends AppTestCase {
     private Dialog claim(Dialog dialog, String uid, double coins) {
         dialog.findViewById(R.id.button_claim).performClick();
         idle();
-        assertEquals(coins, ((Number) document("users/" + uid).get("points")).doubleValue(), 0);
+        assertEquals(coins, points(uid), 0);
         List<DocumentSnapshot> transactions = transactions(uid);
         assertEquals(1, transactions.size());
         assertEquals(9L, (long) transactions.get(0).getLong("type"));
@@ -91,11 +90,4 @@ public class NewPreGameActivityTest extends AppTestCase {
         assertEquals(0, new AppSettings(app).getRevenue(app), 0);
     }
 
-    private static List<DocumentSnapshot> transactions(String uid) {
-        List<DocumentSnapshot>[] found = new List[1];
-        FirebaseFirestore.getInstance().collection("users").document(uid).collection("transactions").get()
-                .addOnSuccessListener(snapshot -> found[0] = snapshot.getDocuments());
-        idle();
-        return found[0];
-    }
 }

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.firebase.firestore.DocumentSnapshot;
-import com.google.firebase.firestore.FirebaseFirestore;
 import com.model.GameModel;
 
 import org.junit.Test;
@@ -65,7 +64,7 @@ public class PreGameActivityTest extends AppTestCase {
         assertEquals("5.0 Coins", text(claim, R.id.cost));
         claim.findViewById(R.id.button_claim).performClick();
         idle();
-        assertEquals(5.0, ((Number) document("users/" + uid).get("points")).doubleValue(), 0);
+        assertEquals(5.0, points(uid), 0);
         List<DocumentSnapshot> transactions = transactions(uid);
         assertEquals(1, transactions.size());
         assertEquals(9L, (long) transactions.get(0).getLong("type"));
@@ -81,7 +80,7 @@ public class PreGameActivityTest extends AppTestCase {
         assertEquals("5.0 Coins", text(claim, R.id.cost));
         claim.findViewById(R.id.button_bonus).performClick();
         advance(Duration.ofSeconds(2));
-        assertEquals(10.0, ((Number) document("users/" + uid).get("points")).doubleValue(), 0);
+        assertEquals(10.0, points(uid), 0);
         assertEquals("Well played!", text(ShadowDialog.getLatestDialog(), R.id.title));
     }
 
@@ -106,11 +105,4 @@ public class PreGameActivityTest extends AppTestCase {
         assertEquals(30f, screen.calculateCoins(45), 0);
     }
 
-    private static List<DocumentSnapshot> transactions(String uid) {
-        List<DocumentSnapshot>[] found = new List[1];
-        FirebaseFirestore.getInstance().collection("users").document(uid).collection("transactions").get()
-                .addOnSuccessListener(snapshot -> found[0] = snapshot.getDocuments());
-        idle();
-        return found[0];
-    }
 }

@@ -10,7 +10,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.firebase.firestore.DocumentSnapshot;
-import com.google.firebase.firestore.FirebaseFirestore;
 import com.model.GameModel;
 
 import org.junit.Test;
@@ -56,7 +55,7 @@ public class PreGameActivityWebTest extends AppTestCase {
 
         screen.findViewById(R.id.button_bonus).performClick();
         idle();
-        assertEquals(8.0, ((Number) document("users/" + uid).get("points")).doubleValue(), 0);
+        assertEquals(8.0, points(uid), 0);
         List<DocumentSnapshot> transactions = transactions(uid);
         assertEquals(1, transactions.size());
         assertEquals(9L, (long) transactions.get(0).getLong("type"));
@@ -75,11 +74,4 @@ public class PreGameActivityWebTest extends AppTestCase {
         assertTrue(screen.isFinishing());
     }
 
-    private static List<DocumentSnapshot> transactions(String uid) {
-        List<DocumentSnapshot>[] found = new List[1];
-        FirebaseFirestore.getInstance().collection("users").document(uid).collection("transactions").get()
-                .addOnSuccessListener(snapshot -> found[0] = snapshot.getDocuments());
-        idle();
-        return found[0];
-    }
 }
