@@ -17,7 +17,6 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.MobileAds;
 
 import app.api.AdsInitializer;
-import ui.ToastHelper;
 
 /**
  * Small helpers shared by the screens: window colour, network state, toasts, device checks and
@@ -45,16 +44,11 @@ public class AppUtils {
     }
 
     /**
-     * Shows a short toast. Type names the kind of message: 1 done, 2 warning, 3 error, 4 notice.
+     * Shows a short toast. Type names the kind of message (1 done, 2 warning, 3 error, 4 notice);
+     * all look alike.
      */
     public static void showToast(String message, Context context, int type) {
-        if (type == 2) {
-            ToastHelper.warning(context, message, Toast.LENGTH_SHORT).show();
-        } else if (type == 3) {
-            ToastHelper.error(context, message, Toast.LENGTH_SHORT).show();
-        } else {
-            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
-        }
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
     @SuppressLint("HardwareIds")

@@ -3,19 +3,13 @@ package com.applovin.mediation;
 
 public class MaxAd {
 
-    private final String adUnitId;
     private final double revenue;
 
     public MaxAd(String adUnitId, double revenue) {
-        this.adUnitId = adUnitId;
         this.revenue = revenue;
     }
 
     public double getRevenue() {
         return revenue;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
     }
 }

@@ -14,7 +14,6 @@ public class AppLovinSdk {
     private static AppLovinSdk instance;
 
     private final AppLovinUserService userService = new AppLovinUserService();
-    private String mediationProvider;
 
     private AppLovinSdk() {
     }
@@ -26,8 +25,8 @@ public class AppLovinSdk {
         return instance;
     }
 
+    /** Only MAX mediation is stood in for, so there is nothing to choose. */
     public void setMediationProvider(String provider) {
-        mediationProvider = provider;
     }
 
     public static void initializeSdk(Context context, SdkInitializationListener listener) {

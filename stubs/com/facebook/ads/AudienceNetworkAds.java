@@ -1,20 +1,13 @@
-/* Stand-in for the Audience Network SDK (not served here): only records initialisation. */
+/* Stand-in for the Audience Network SDK (not served here): initialising it does nothing. */
 package com.facebook.ads;
 
 import android.content.Context;
 
 public class AudienceNetworkAds {
 
-    private static volatile boolean initialized;
-
     private AudienceNetworkAds() {
     }
 
     public static void initialize(Context context) {
-        initialized = true;
-    }
-
-    public static boolean isInitialized(Context context) {
-        return initialized;
     }
 }

@@ -35,10 +35,6 @@ public class SmoothBottomBar extends LinearLayout {
         }
     }
 
-    public int getItemActiveIndex() {
-        return activeIndex;
-    }
-
     @Override
     public void onViewAdded(View child) {
         super.onViewAdded(child);

@@ -73,10 +73,4 @@ abstract class FullscreenAd {
 
     void onShown(MaxAd ad) {
     }
-
-    public void destroy() {
-        ready = false;
-        listener = null;
-        revenueListener = null;
-    }
 }

@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.applovin.mediation.MaxAd;
-import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxAdsStandIn;
 
@@ -19,7 +18,6 @@ public class MaxAdView extends FrameLayout {
 
     private final String adUnitId;
     private MaxAdViewAdListener listener;
-    private MaxAdRevenueListener revenueListener;
 
     public MaxAdView(String adUnitId, Context context) {
         super(context);
@@ -28,10 +26,6 @@ public class MaxAdView extends FrameLayout {
 
     public void setListener(MaxAdViewAdListener listener) {
         this.listener = listener;
-    }
-
-    public void setRevenueListener(MaxAdRevenueListener revenueListener) {
-        this.revenueListener = revenueListener;
     }
 
     public void loadAd() {
@@ -48,11 +42,5 @@ public class MaxAdView extends FrameLayout {
                 listener.onAdLoaded(ad);
             }
         });
-    }
-
-    public void destroy() {
-        listener = null;
-        revenueListener = null;
-        removeAllViews();
     }
 }

@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.applovin.mediation.MaxAd;
-import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.mediation.MaxAdsStandIn;
 
 public class MaxNativeAdLoader {
@@ -14,7 +13,6 @@ public class MaxNativeAdLoader {
     private final String adUnitId;
     private final Context context;
     private MaxNativeAdListener listener;
-    private MaxAdRevenueListener revenueListener;
 
     public MaxNativeAdLoader(String adUnitId, Context context) {
         this.adUnitId = adUnitId;
@@ -25,10 +23,6 @@ public class MaxNativeAdLoader {
         this.listener = listener;
     }
 
-    public void setRevenueListener(MaxAdRevenueListener revenueListener) {
-        this.revenueListener = revenueListener;
-    }
-
     public void loadAd() {
         MaxAd ad = new MaxAd(adUnitId, MaxAdsStandIn.getRevenue());
         new Handler(Looper.getMainLooper()).post(() -> {
@@ -36,8 +30,5 @@ public class MaxNativeAdLoader {
                 listener.onNativeAdLoaded(new MaxNativeAdView(context), ad);
             }
         });
-    }
-
-    public void destroy(MaxAd ad) {
     }
 }

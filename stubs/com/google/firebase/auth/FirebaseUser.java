@@ -27,8 +27,4 @@ public class FirebaseUser {
     public Uri getPhotoUrl() {
         return null;
     }
-
-    public boolean isAnonymous() {
-        return true;
-    }
 }

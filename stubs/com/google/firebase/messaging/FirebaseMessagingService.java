@@ -1,5 +1,5 @@
 /* Stand-in for Firebase Cloud Messaging (not served here): the service base class that receives
-   messages and new tokens. */
+   messages. */
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -9,9 +9,6 @@ import android.os.IBinder;
 public class FirebaseMessagingService extends Service {
 
     public void onMessageReceived(RemoteMessage remoteMessage) {
-    }
-
-    public void onNewToken(String token) {
     }
 
     @Override
