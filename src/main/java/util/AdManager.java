@@ -38,8 +38,8 @@ public class AdManager {
     }
 
     /**
-     * Shows the interstitial; the callback runs once it closes, with false when none could be
-     * shown (ads off, or none loaded yet).
+     * Shows the interstitial; the callback runs with true once control is back with the screen:
+     * when the ad closed, or at once when none could be shown (ads off, or none loaded yet).
      */
     public void showInterstitial(ResultCallback callback) {
         if (settings.isAdsEnabled() && interstitialAd.isReady()) {
@@ -47,7 +47,7 @@ public class AdManager {
             interstitialAd.showAd();
         } else {
             interstitialAd.loadAd();
-            callback.onResult(false);
+            callback.onResult(true);
         }
     }
 
@@ -69,12 +69,12 @@ public class AdManager {
         settings.addRevenue(context, ad.getRevenue());
     }
 
-    private void finishInterstitial(boolean shown) {
+    private void finishInterstitial() {
         interstitialAd.loadAd();
         ResultCallback callback = interstitialCallback;
         interstitialCallback = null;
         if (callback != null) {
-            callback.onResult(shown);
+            callback.onResult(true);
         }
     }
 
@@ -98,7 +98,7 @@ public class AdManager {
 
         @Override
         public void onAdHidden(MaxAd ad) {
-            finishInterstitial(true);
+            finishInterstitial();
         }
 
         @Override
@@ -111,7 +111,7 @@ public class AdManager {
 
         @Override
         public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-            finishInterstitial(false);
+            finishInterstitial();
         }
     }
 

@@ -24,6 +24,11 @@ public class DeviceIdProvider {
         return Prefs.getString(context, "user_id", "");
     }
 
+    /** The user's own referral code, or "" before the user is loaded. */
+    public String getReferralCode() {
+        return user != null && user.getUid() != null ? user.getUid() : "";
+    }
+
     public String getName() {
         return user != null && user.getName() != null ? user.getName() : "";
     }

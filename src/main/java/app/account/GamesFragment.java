@@ -29,6 +29,7 @@ import com.vallelin.app.R;
 
 import java.util.ArrayList;
 
+import app.net.ResponseListener;
 import util.Prefs;
 
 /**
@@ -61,27 +62,39 @@ public class GamesFragment extends Fragment {
         if (getId() == R.id.nav_host_fragment) {
             ((MainActivity) context).showGuestProfile();
         }
+        loadGames(context, this::onGamesLoaded);
+    }
+
+    /**
+     * Reads the active games in order and caches what the read returned, an empty list too, as
+     * "data_games_v2"; a failed read keeps the cache and hands on no games.
+     */
+    public static void loadGames(Context context, ResponseListener<ArrayList<GameModel>> listener) {
         FirebaseFirestore.getInstance().collection("games")
                 .whereEqualTo("status", true)
                 .orderBy("order")
                 .get()
-                .addOnCompleteListener(this::onGamesLoaded);
+                .addOnCompleteListener(task -> listener.onResponse(cacheGames(context, task)));
     }
 
-    private void onGamesLoaded(Task<QuerySnapshot> task) {
-        ((CircularProgressIndicator) rootView.findViewById(R.id.progressIndicator)).hide();
+    private static ArrayList<GameModel> cacheGames(Context context, Task<QuerySnapshot> task) {
         ArrayList<GameModel> games = new ArrayList<>();
         if (task.isSuccessful()) {
             for (QueryDocumentSnapshot document : task.getResult()) {
                 games.add(document.toObject(GameModel.class));
             }
+            Prefs.putString(context, "data_games_v2", new Gson().toJson(games));
         }
+        return games;
+    }
+
+    private void onGamesLoaded(ArrayList<GameModel> games) {
+        ((CircularProgressIndicator) rootView.findViewById(R.id.progressIndicator)).hide();
         if (games.isEmpty()) {
             ((TextView) rootView.findViewById(R.id.errorView)).setText(R.string.no_games);
             rootView.findViewById(R.id.error_layout).setVisibility(View.VISIBLE);
             return;
         }
-        Prefs.putString(context, "data_games_v2", new Gson().toJson(games));
         RecyclerView recyclerView = rootView.findViewById(R.id.dynamic_listview);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
         recyclerView.setAdapter(new GameAdapter(games));

@@ -151,6 +151,8 @@ public class ProfileFragment extends Fragment {
         version.setText(String.format(context.getResources()
                 .getString(R.string.app_version),
                 "100068"));
+        ((TextView) rootView.findViewById(R.id.my_referral_code)).setText(String.format(context.getResources()
+                .getString(R.string.your_referral_code), repository.getDeviceIdProvider().getReferralCode()));
         loadBanner();
     }
 

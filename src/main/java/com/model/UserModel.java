@@ -31,6 +31,10 @@ public class UserModel {
         this.id = id;
     }
 
+    public String getUid() {
+        return uid;
+    }
+
     public void setUid(String uid) {
         this.uid = uid;
     }

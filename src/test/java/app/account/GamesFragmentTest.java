@@ -1,7 +1,6 @@
 package app.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -78,7 +77,8 @@ public class GamesFragmentTest extends AppTestCase {
     }
 
     @Test
-    public void emptyReadShowsNoGames() {
+    public void emptyReadShowsNoGamesAndEmptiesTheCache() {
+        Prefs.putString(app, "data_games_v2", "[{\"title\":\"Gone\"}]");
         for (int i = 1; i <= 4; i++) {
             FirebaseFirestore.getInstance().collection("games").document("g" + i).update("status", false);
         }
@@ -86,6 +86,6 @@ public class GamesFragmentTest extends AppTestCase {
 
         assertEquals(View.VISIBLE, page.findViewById(R.id.error_layout).getVisibility());
         assertEquals(app.getString(R.string.no_games), ((TextView) page.findViewById(R.id.errorView)).getText().toString());
-        assertNull(Prefs.getString(app, "data_games_v2", null));
+        assertEquals("[]", Prefs.getString(app, "data_games_v2", null));
     }
 }

@@ -88,12 +88,13 @@ public class ProfileTest extends AppTestCase {
     }
 
     @Test
-    public void guestAddsValidEmail() {
+    public void guestSeesOwnReferralCodeAndAddsValidEmail() {
         String uid = signIn();
         View screen = profile();
         assertEquals("Guest", text(screen, R.id.user_name));
         assertEquals("", text(screen, R.id.user_email));
         assertEquals("Version 100068", text(screen, R.id.version));
+        assertEquals("Your referral code: " + document("users/" + uid).get("uid"), text(screen, R.id.my_referral_code));
 
         screen.findViewById(R.id.link_email).performClick();
         idle();

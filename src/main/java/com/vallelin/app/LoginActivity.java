@@ -15,6 +15,7 @@ import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.model.UserModel;
 
+import app.account.GamesFragment;
 import app.api.ApiManager;
 
 import util.AppSettings;
@@ -88,8 +89,11 @@ public class LoginActivity extends AppCompatActivity {
         }
     }
 
+    /** Fills the games cache that the home page reads, then opens MainActivity. */
     private void openMain() {
-        startActivity(new Intent(this, MainActivity.class));
-        finish();
+        GamesFragment.loadGames(this, games -> {
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
+        });
     }
 }

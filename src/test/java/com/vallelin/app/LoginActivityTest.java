@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.Test;
@@ -28,7 +30,7 @@ public class LoginActivityTest extends AppTestCase {
     }
 
     @Test
-    public void guestWithoutCodeIsSavedAndReachesMainActivity() {
+    public void guestWithoutCodeIsSavedAndReachesMainActivityWithTheGamesGridFilled() {
         LoginActivity login = signInAsGuest("");
 
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
@@ -38,6 +40,12 @@ public class LoginActivityTest extends AppTestCase {
         assertNull(user.get("parent"));
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        idle();
+        RecyclerView modules = main.getSupportFragmentManager().findFragmentByTag("f0").requireView().findViewById(R.id.modules_listview);
+        RecyclerView popular = modules.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.module_list);
+        assertEquals(4, popular.getAdapter().getItemCount());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.model.GameModel;
 
 import org.junit.Test;
@@ -20,6 +21,8 @@ import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+
+import util.AppSettings;
 
 public class PreGameActivityWebTest extends AppTestCase {
     private static final String URL = "https://games.example.com/bubble-pop";
@@ -37,8 +40,11 @@ public class PreGameActivityWebTest extends AppTestCase {
     }
 
     @Test
-    public void webPlayBelowMinimumThenBonusClaimCreditsDoubleCoins() {
+    public void webPlayWithAdsOffKeepsCountingThenBonusClaimCreditsDoubleCoins() {
         String uid = signIn();
+        FirebaseFirestore.getInstance().collection("settings").document("app").update("ads_enabled", false);
+        AppSettings.refresh(app, () -> { });
+        idle();
         PreGameActivityWeb screen = start();
         assertEquals(URL, shadowOf((WebView) screen.findViewById(R.id.game_web_view)).getLastLoadedUrl());
         advance(Duration.ofMinutes(2));
@@ -51,6 +57,7 @@ public class PreGameActivityWebTest extends AppTestCase {
         advance(Duration.ofMinutes(2));
         screen.findViewById(R.id.button_close).performClick();
         assertTrue(shown(screen, R.id.layout_claim_points));
+        assertEquals("4 minutes", ((TextView) screen.findViewById(R.id.time)).getText().toString());
         assertEquals("4.0 Coins", ((TextView) screen.findViewById(R.id.cost)).getText().toString());
 
         screen.findViewById(R.id.button_bonus).performClick();
