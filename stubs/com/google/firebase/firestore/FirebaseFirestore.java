@@ -29,6 +29,9 @@ public class FirebaseFirestore {
     /** Document path (e.g. "users/abc/transactions/t1") to its fields. Stored maps are never shared. */
     private final Map<String, Map<String, Object>> documents = new TreeMap<>();
 
+    /** Writes to documents under this path fail as when the service can't be reached; null for none. */
+    private String unavailablePath;
+
     private FirebaseFirestore() {
         loadSeed();
     }
@@ -45,7 +48,16 @@ public class FirebaseFirestore {
         FirebaseFirestore store = getInstance();
         synchronized (store) {
             store.documents.clear();
+            store.unavailablePath = null;
             store.loadSeed();
+        }
+    }
+
+    /** Stand-in only, for tests: writes under the path (such as "orders") fail as UNAVAILABLE; null ends it. */
+    public static void failWritesUnder(String path) {
+        FirebaseFirestore store = getInstance();
+        synchronized (store) {
+            store.unavailablePath = path;
         }
     }
 
@@ -86,6 +98,9 @@ public class FirebaseFirestore {
     synchronized void commit(List<Write> writes) throws FirebaseFirestoreException {
         Map<String, Map<String, Object>> staged = new HashMap<>();
         for (Write write : writes) {
+            if (unavailablePath != null && (write.path + "/").startsWith(unavailablePath + "/")) {
+                throw new FirebaseFirestoreException("Unavailable: " + write.path, FirebaseFirestoreException.Code.UNAVAILABLE);
+            }
             Map<String, Object> current = staged.containsKey(write.path) ? staged.get(write.path) : documents.get(write.path);
             staged.put(write.path, write.applyTo(current));
         }
