@@ -217,12 +217,13 @@ public class ApiManager {
             final DocumentReference sfDocRef = firestore.collection("users").document(this.uid);
             firestore.runTransaction((Transaction.Function<String>) transaction -> computeGameCheckin(sfDocRef, revenue, points, today, transaction))
                     .addOnSuccessListener(result -> onCheckinResult(sdkName, points, revenue, listener, failureListener, result))
-                    .addOnFailureListener(e -> logTransactionFailure(e));
+                    .addOnFailureListener(e -> logTransactionFailure(e, failureListener));
         }
     }
 
-    private static void logTransactionFailure(Exception e) {
+    private static void logTransactionFailure(Exception e, OnFailureListener failureListener) {
         Log.w("APIManager", "Transaction failure.", e);
+        failureListener.onFailure(e);
     }
 
     private void onCheckinResult(String sdkName, float points, double revenue, OnSuccessListener<String> listener, OnFailureListener failureListener, String result) {
@@ -281,12 +282,13 @@ public class ApiManager {
             final DocumentReference sfDocRef = firestore.collection("users").document(this.uid);
             firestore.runTransaction((Transaction.Function<String>) transaction -> computeGameCheckinRetry(sfDocRef, revenue, points, today, transaction))
                     .addOnSuccessListener(result -> onCheckinResultRetry(sdkName, points, revenue, listener, failureListener, result))
-                    .addOnFailureListener(e -> logUpdateFailure(e));
+                    .addOnFailureListener(e -> logUpdateFailure(e, failureListener));
         }
     }
 
-    private static void logUpdateFailure(Exception e) {
+    private static void logUpdateFailure(Exception e, OnFailureListener failureListener) {
         Log.w("APIManager", "Transaction failure.", e);
+        failureListener.onFailure(e);
     }
 
     private void onCheckinResultRetry(String sdkName, float points, double revenue, OnSuccessListener<String> listener, OnFailureListener failureListener, String result) {

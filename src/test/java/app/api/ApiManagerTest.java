@@ -2,6 +2,7 @@ package app.api;
 
 import static org.junit.Assert.assertEquals;
 
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.vallelin.app.AppTestCase;
 
@@ -41,6 +42,19 @@ public class ApiManagerTest extends AppTestCase {
         return result[0];
     }
 
+    @Test
+    public void failedCheckinReachesTheFailureListener() {
+        String uid = signInCheckedIn(6, 9);
+        FirebaseFirestore.failWritesUnder("users");
+        Exception[] error = new Exception[2];
+        new ApiManager(app).performGameCheckin("Bubble Pop", 4f, r -> { }, e -> error[0] = e);
+        new ApiManager(app).performGameCheckinAlt("Bubble Pop", 4f, r -> { }, e -> error[1] = e);
+        idle();
+        for (Exception e : error) {
+            assertEquals(FirebaseFirestoreException.Code.UNAVAILABLE, ((FirebaseFirestoreException) e).getCode());
+        }
+        assertEquals(10.5, points(uid), 0);
+    }
 
     private static Map<?, ?> gameCheckin(String uid) {
         return (Map<?, ?>) document("users/" + uid).get("gameCheckin");
