@@ -144,6 +144,8 @@ public class ApiManager {
             devModel.setDevice_model(Build.MODEL);
 
             saveDevice(devModel, unused -> onDeviceRegistered(listener, unused), e -> onDeviceRegisterFailed(listener, e));
+        } else {
+            listener.onSuccess(2);
         }
     }
 
@@ -379,8 +381,7 @@ public class ApiManager {
                     .orderBy("created", Query.Direction.DESCENDING)
                     .limit(50)
                     .get()
-                    .addOnCompleteListener(task -> onHistoryLoaded(listener, failureListener, task))
-                    .addOnFailureListener(e -> reportHistoryFailure(failureListener, e));
+                    .addOnCompleteListener(task -> onHistoryLoaded(listener, failureListener, task));
         }
     }
 
@@ -392,11 +393,6 @@ public class ApiManager {
             Log.d("History", "Error getting documents: ", task.getException());
             failureListener.onFailure(task.getException());
         }
-    }
-
-    private static void reportHistoryFailure(OnFailureListener failureListener, Exception e) {
-        Log.d("History", "Error getting documents: ", e);
-        failureListener.onFailure(e);
     }
 
     public void redeemOrder(RedeemModel redeemModel, final ResultCallback listener, final OnFailureListener failureListener) {
@@ -439,7 +435,7 @@ public class ApiManager {
 
     private void onBalanceUpdated(int amount, int transactionType, OnSuccessListener<DocumentReference> listener, DocumentReference documentReference) {
         if (amount > 1) {
-            if (transactionType < 10) {//This case only works with non negative transactions
+            if (transactionType <= 10) {//This case only works with non negative transactions
                 this.showNotification("Balance Update", "You have received " + amount + " Coins");
             } else {
                 this.showNotification("Balance Update", amount + " Coins have been used.");
@@ -499,6 +495,8 @@ public class ApiManager {
             firestore.collection("users").document(this.uid).update("parent", parent_uid)
                     .addOnSuccessListener(unused -> saveParentId(parent_uid, listener, unused))
                     .addOnFailureListener(e -> reportDocumentUpdateFailure(failureListener, e));
+        } else {
+            failureListener.onFailure(new FirebaseFirestoreException("Own referral code", FirebaseFirestoreException.Code.INVALID_ARGUMENT));
         }
     }
 
@@ -744,8 +742,7 @@ public class ApiManager {
             // Check if transaction exists
             firestore.collection("users").document(this.uid)
                     .collection("transactions").document(model.getTid()).get()
-                    .addOnCompleteListener(task -> onTaskCompleted(listener, failureListener, task))
-                    .addOnFailureListener(failureListener);
+                    .addOnCompleteListener(task -> onTaskCompleted(listener, failureListener, task));
         }
     }
 

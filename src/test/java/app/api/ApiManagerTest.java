@@ -1,6 +1,7 @@
 package app.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
@@ -102,5 +103,31 @@ public class ApiManagerTest extends AppTestCase {
         idle();
         assertEquals(6.5, points(uid), 0);
         assertEquals(0.0, ((Number) document("users/" + uid).get("revenue")).doubleValue(), 0);
+    }
+
+    @Test
+    public void referralCreditKeepsTheFractionAndAKnownDeviceIsAnswered() {
+        String referrer = signIn();
+        String uid = signIn("points", 10.5);
+        String[] result = new String[2];
+        new ApiManager(app).linkDevice(referrer, r -> result[0] = r, e -> { });
+        idle();
+        assertEquals("success", result[0]);
+        assertEquals(60.5, points(uid), 0);
+
+        new ApiManager(app).linkDevice(referrer, r -> result[1] = r, e -> { });
+        idle();
+        assertEquals("2", result[1]);
+        assertEquals(60.5, points(uid), 0);
+    }
+
+    @Test
+    public void linkingTheUsersOwnCodeFails() {
+        String uid = signIn();
+        Exception[] error = new Exception[1];
+        new ApiManager(app).linkDevice(uid, r -> { }, e -> error[0] = e);
+        idle();
+        assertEquals(FirebaseFirestoreException.Code.INVALID_ARGUMENT, ((FirebaseFirestoreException) error[0]).getCode());
+        assertNull(document("users/" + uid).get("parent"));
     }
 }
