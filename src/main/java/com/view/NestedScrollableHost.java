@@ -111,7 +111,7 @@ public class NestedScrollableHost extends FrameLayout {
     private ViewPager2 findParentViewPager() {
         View v = (View) getParent();
         while (v != null && !(v instanceof ViewPager2)) {
-            v = (View) v.getParent();
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
         }
         return (ViewPager2) v;
     }

@@ -206,7 +206,7 @@ public class MainActivity extends AppCompatActivity implements InstallStateUpdat
     private void navigateByType(String type, String url) {
         if ("1".equals(type)) {
             viewPager.setCurrentItem(1);
-        } else if ("2".equals(type)) {
+        } else if ("2".equals(type) && url != null) {
             openCustomTab("#ffffff", Uri.parse(url));
         } else if ("3".equals(type)) {
             viewPager.setCurrentItem(2);
@@ -669,6 +669,7 @@ public class MainActivity extends AppCompatActivity implements InstallStateUpdat
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (appUpdateManager != null) appUpdateManager.unregisterListener(this);
         try {
             unregisterReceiver(messageReceiver);
         } catch (Exception e) {

@@ -428,6 +428,7 @@ public class NewPreGameActivity extends AppCompatActivity {
     }
 
     private void onRewardError(Dialog dlg, Exception e) {
+        AppUtils.showToast(getString(R.string.text_failed), this, 3);
         finishWithResult(2, dlg);
     }
 
@@ -438,11 +439,12 @@ public class NewPreGameActivity extends AppCompatActivity {
             sessionManager.getSettings().recordClaim(this);
             finishWithResult(1, dlg);
         } else {
-            finishWithResult(1, dlg);
+            finishWithResult(0, dlg);
         }
     }
 
     private void onClaimError(Dialog dlg, Exception e) {
+        AppUtils.showToast(getString(R.string.text_failed), this, 3);
         finishWithResult(2, dlg);
     }
 
@@ -656,10 +658,9 @@ public class NewPreGameActivity extends AppCompatActivity {
 
 
 
-    /** Fetch completed — shows the daily-limit result and closes. */
+    /** Fetch completed — shows the daily-limit result; dismissing it closes the activity. */
     private void onSessionTaskDone(Dialog dlg, Task task) {
         finishWithResult(0, dlg);
-        finish();
     }
 
     final void launchGame() {
@@ -792,6 +793,7 @@ public class NewPreGameActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (sessionTimer != null) sessionTimer.cancel();
 
         Log.d("Current", "destroyed");
     }
@@ -844,7 +846,7 @@ public class NewPreGameActivity extends AppCompatActivity {
                 showBonusClaimDialog();
             } else if (computeSessionLimit().allowed) {
                 int minutesPlayed = (int) (sessionSeconds / 60);
-                if (sessionSeconds > maxSessionSeconds) {
+                if (sessionSeconds >= maxSessionSeconds) {
                     showClaimDialog(minutesPlayed);
                 } else {
                     showNoPointsDialog();

@@ -114,7 +114,7 @@ public class PreGameActivity extends AppCompatActivity {
                 statusText.setText("Closing Session");
             } else if (sessionSeconds > 0) {
                 if (checkSessionAllowance().allowed) {
-                    if (sessionSeconds > maxPlaySeconds) {
+                    if (sessionSeconds >= maxPlaySeconds) {
                         showPointsDialog(checkSessionAllowance().minutes);
                     }else {
                         showNoPointsDialog();
@@ -148,6 +148,7 @@ public class PreGameActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (sessionTimer != null) sessionTimer.cancel();
         Log.d("Game", "destroyed");
     }
 
@@ -389,6 +390,7 @@ public class PreGameActivity extends AppCompatActivity {
     }
 
     private void handleRewardError(Dialog dialog, Exception e) {
+        AppUtils.showToast(getString(R.string.text_failed), this, 3);
         finishDialog(2, dialog);
     }
 
@@ -399,11 +401,12 @@ public class PreGameActivity extends AppCompatActivity {
             sessionManager.getSettings().recordClaim(this);
             finishDialog(1, dialog);
         }else {
-            finishDialog(1, dialog);
+            finishDialog(0, dialog);
         }
     }
 
     private void handleBonusError(Dialog dialog, Exception e){
+        AppUtils.showToast(getString(R.string.text_failed), this, 3);
         finishDialog(2, dialog);
     }
 
@@ -565,7 +568,6 @@ public class PreGameActivity extends AppCompatActivity {
 
     private void onVerifyComplete(Dialog dialog, Task task){
         finishDialog(0, dialog);
-        finish();
     }
 
     public float calculateCoins(float pts) {

@@ -96,7 +96,7 @@ public class PreGameActivityWeb extends AppCompatActivity {
         super.onResume();
         if(gameRunning || claimPending || adShowing || bonusAdShowing || keepAdShowing || resultShown) {} else if(playedSeconds > 0) {
             if(getAllowance().allowed){
-                if(playedSeconds > dailyLimitSeconds) {showClaimOffer(getAllowance().minutes);} else {showTimerLayout();}
+                if(playedSeconds >= dailyLimitSeconds) {showClaimOffer(getAllowance().minutes);} else {showTimerLayout();}
             } else {AppUtils.showToast("Maximum Games Played for Today",this, 2);finish();}
         } else {startSession();}
     }
@@ -163,9 +163,9 @@ public class PreGameActivityWeb extends AppCompatActivity {
 
     private void clearWebData() {
         gameWebView.clearCache(true); gameWebView.clearHistory(); gameWebView.clearFormData();
-        gameWebView.clearMatches(); gameWebView.destroy(); CookieManager.getInstance().removeAllCookies(null);
+        gameWebView.clearMatches(); CookieManager.getInstance().removeAllCookies(null);
         CookieManager.getInstance().flush(); WebStorage.getInstance().deleteAllData();
-        gameWebView.loadUrl("javascript: localStorage.clear();");
+        gameWebView.loadUrl("javascript: localStorage.clear();"); gameWebView.destroy();
     }
 
     public class WebBridge {
@@ -177,18 +177,18 @@ public class PreGameActivityWeb extends AppCompatActivity {
 
         @JavascriptInterface
         public void showAd() {
-            adShowing = true; adManager.showInterstitial(new ResultCallback() {
+            runOnUiThread(() -> { adShowing = true; adManager.showInterstitial(new ResultCallback() {
                 @Override
                 public void onResult(boolean result) {
                     adShowing = false;
-                    if(result) { restartTimer(); }
+                    if(result) { stopTimer(); restartTimer(); }
                 }
-            });
+            }); });
         }
 
         private void checkLimitAndStart() {
             if(getAllowance().allowed){
-                if(playedSeconds > dailyLimitSeconds) {showClaimOffer(getAllowance().minutes);} else {showTimerLayout();}
+                if(playedSeconds >= dailyLimitSeconds) {showClaimOffer(getAllowance().minutes);} else {showTimerLayout();}
             } else {AppUtils.showToast("Maximum Games Played for Today",PreGameActivityWeb.this,2);
                 finish();
             }
@@ -203,7 +203,7 @@ public class PreGameActivityWeb extends AppCompatActivity {
 
     private void onClaimClick(@NonNull View v) {
         if(getAllowance().allowed){
-            if(playedSeconds > dailyLimitSeconds) {showClaimOffer(getAllowance().minutes);} else {showTimerLayout();}
+            if(playedSeconds >= dailyLimitSeconds) {showClaimOffer(getAllowance().minutes);} else {showTimerLayout();}
         } else {AppUtils.showToast("Maximum Games Played for Today",this, 2);finish();}
     }
 
@@ -319,11 +319,12 @@ public class PreGameActivityWeb extends AppCompatActivity {
             sessionManager.getSettings().recordClaim(this);
             showOutcome(1);
         } else {
-            showOutcome(1);
+            showOutcome(0);
         }
     }
 
     private void handleClaimError(Exception exception) {
+        AppUtils.showToast(getString(R.string.text_failed), this, 3);
         showOutcome(2);
     }
 
@@ -339,6 +340,7 @@ public class PreGameActivityWeb extends AppCompatActivity {
     }
 
     private void handleSameDayClaimError(Exception exception) {
+        AppUtils.showToast(getString(R.string.text_failed), this, 3);
         showOutcome(2);
     }
 
@@ -400,7 +402,7 @@ public class PreGameActivityWeb extends AppCompatActivity {
 
     private void onExitButtonClick(@NonNull View v) { keepAdShowing = true;adManager.showInterstitial(new ExitAfterAd(this)); }
 
-    private void onRequestFailed(@NonNull Task<DocumentSnapshot> task) { showOutcome(0);finish(); }
+    private void onRequestFailed(@NonNull Task<DocumentSnapshot> task) { showOutcome(0); }
 
     public float calculateCoins(float time) {
         float rewardRate = sessionManager.getSettings().getRewardRate();

@@ -174,6 +174,7 @@ public class MainActivityTest extends AppTestCase {
         Intent view = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://example.com/x", view.getDataString());
+        assertEquals(0, pager(start("type", "2")).getCurrentItem());
     }
 
     @Test

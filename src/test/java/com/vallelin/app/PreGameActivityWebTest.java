@@ -1,6 +1,7 @@
 package com.vallelin.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,12 +40,16 @@ public class PreGameActivityWebTest extends AppTestCase {
         return screen.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    @Test
-    public void webPlayWithAdsOffKeepsCountingThenBonusClaimCreditsDoubleCoins() {
-        String uid = signIn();
+    private void turnAdsOff() {
         FirebaseFirestore.getInstance().collection("settings").document("app").update("ads_enabled", false);
         AppSettings.refresh(app, () -> { });
         idle();
+    }
+
+    @Test
+    public void webPlayWithAdsOffKeepsCountingThenBonusClaimCreditsDoubleCoins() {
+        String uid = signIn();
+        turnAdsOff();
         PreGameActivityWeb screen = start();
         assertEquals(URL, shadowOf((WebView) screen.findViewById(R.id.game_web_view)).getLastLoadedUrl());
         advance(Duration.ofMinutes(2));
@@ -69,6 +74,31 @@ public class PreGameActivityWebTest extends AppTestCase {
         assertEquals(8.0, transactions.get(0).getDouble("credits"), 0);
         assertTrue(shown(screen, R.id.layout_dismiss));
         assertEquals("Well played!", ((TextView) screen.findViewById(R.id.title_dismiss)).getText().toString());
+    }
+
+    @Test
+    public void adAskedForOnTheBridgeThreadShowsOnTheMainThreadAndPlayKeepsCounting() throws Exception {
+        signIn();
+        turnAdsOff();
+        PreGameActivityWeb screen = start();
+        advance(Duration.ofMinutes(1));
+        PreGameActivityWeb.WebBridge bridge = (PreGameActivityWeb.WebBridge)
+                shadowOf((WebView) screen.findViewById(R.id.game_web_view)).getJavascriptInterface("AndroidInterface");
+        Throwable[] failure = new Throwable[1];
+        Thread thread = new Thread(() -> {
+            try {
+                bridge.showAd();
+            } catch (Throwable t) {
+                failure[0] = t;
+            }
+        });
+        thread.start();
+        thread.join();
+        idle();
+        assertNull(failure[0]);
+        advance(Duration.ofMinutes(3));
+        screen.findViewById(R.id.button_close).performClick();
+        assertEquals("4 minutes", ((TextView) screen.findViewById(R.id.time)).getText().toString());
     }
 
     @Test
