@@ -221,9 +221,9 @@ public class BalanceFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Setup runs once per instance. It is skipped when the state is being restored or setup
-        // has already run, because the reused view keeps its listeners and references.
-        if (savedInstanceState != null || loaded) {
+        // Setup runs once per instance, restored or not. It is skipped when setup has already
+        // run, because the reused view keeps its listeners and references.
+        if (loaded) {
             return;
         }
 
@@ -291,8 +291,8 @@ public class BalanceFragment extends Fragment {
                     redeem.getPayment_method(), redeem.getAmount()));
 
             // Status 1 shows an expected date worked out from the creation time. Statuses 2 and 3
-            // show the modification date. Any other status leaves the recycled views unchanged, so
-            // they can keep text from an earlier row.
+            // show the modification date. Any other status clears both views, so a recycled row
+            // keeps no text from an earlier one.
             switch (redeem.getStatus()) {
                 case 1:
                     holder.statusView.setText(BalanceFragment.this.context.getResources()
@@ -308,6 +308,9 @@ public class BalanceFragment extends Fragment {
                     holder.statusView.setText(BalanceFragment.this.context.getResources().getString(R.string.text_failed));
                     holder.expectedView.setText(String.format("Failed on %s", formatDate(redeem.getModified().getTime())));
                     break;
+                default:
+                    holder.statusView.setText("");
+                    holder.expectedView.setText("");
             }
         }
 

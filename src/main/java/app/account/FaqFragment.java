@@ -160,7 +160,7 @@ public class FaqFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Setup runs once per instance, even after a state restore, unlike the other fragments.
+        // Setup runs once per instance, even after a state restore.
         if (loaded) {
             return;
         }

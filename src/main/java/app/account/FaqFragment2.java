@@ -61,8 +61,7 @@ public class FaqFragment2 extends Fragment {
    @Override
    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
-      // Unlike the other screens, a saved instance state does not skip setup; only the initialized
-      // flag does.
+      // A saved instance state does not skip setup; only the initialized flag does.
       if (initialized) {
          return;
       }
@@ -105,11 +104,10 @@ public class FaqFragment2 extends Fragment {
             ArrayList<String> groups = new ArrayList<>();
             for (QueryDocumentSnapshot document : task.getResult()) {
                FAQModel faq = document.toObject(FAQModel.class);
-               // The first entry of each group gets view type 1 and the rest 0. The list holds
-               // every entry, not just the first of each group.
+               // The first entry of each group gets view type 1 and the rest 0. The list holds only
+               // the first of each group, so each group header is drawn once.
                if (groups.contains(faq.getGroup())) {
                   faq.setViewType(0);
-                  faqs.add(faq);
                } else {
                   groups.add(faq.getGroup());
                   faq.setViewType(1);

@@ -230,7 +230,8 @@ public class HomeFragment extends Fragment {
 
   /**
    * Runs only after onViewCreated has set activity and moduleRepository. On an error or an empty
-   * list it shows the no-games text and keeps any list already shown.
+   * list it shows the no-games text and keeps any list already shown; a loaded list hides that
+   * text.
    */
   private void loadModules() {
     if (activity != null && moduleRepository != null) {
@@ -243,6 +244,7 @@ public class HomeFragment extends Fragment {
             showNoGamesError();
           } else if (response.getData() != null && response.getData().size() > 0) {
             modules = response.getData();
+            errorText.setVisibility(View.GONE);
             moduleAdapter = new ModuleAdapter(activity, modules);
             modulesList.setHasFixedSize(true);
             LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
@@ -397,6 +399,8 @@ public class HomeFragment extends Fragment {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
+    // The slider of the old view stops moving; the next view's slider starts it again.
+    sliderHandler.removeCallbacks(autoScroll);
     rootView = null;
     // Resetting this lets onViewCreated look up the views again on the new view.
     initialized = false;
@@ -435,9 +439,8 @@ public class HomeFragment extends Fragment {
   public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
-    // Setup runs once per view. With a saved state it is skipped, and loadModules then does
-    // nothing because the repository is unset.
-    if (savedInstanceState == null && !initialized) {
+    // Setup runs once per view, also when it is recreated with a saved state.
+    if (!initialized) {
       initialized = true;
       activity = getActivity();
 
@@ -775,8 +778,8 @@ public class HomeFragment extends Fragment {
             holder.titleLayout.setVisibility(View.VISIBLE);
           }
           holder.itemCard.setVisibility(View.VISIBLE);
-          holder.shimmer.setVisibility(View.VISIBLE);
-          holder.bannerShimmer.setVisibility(View.VISIBLE);
+          holder.shimmer.setVisibility(View.GONE);
+          holder.bannerShimmer.setVisibility(View.GONE);
         }else{
           holder.itemCard.setVisibility(View.GONE);
           holder.shimmer.setVisibility(View.GONE);

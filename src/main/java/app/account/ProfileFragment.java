@@ -158,11 +158,12 @@ public class ProfileFragment extends Fragment {
 
     private static void hideProgressOnError(CircularProgressIndicator progressIndicator, Exception e) {
         progressIndicator.hide();
+        AppUtils.showToast(e.getMessage(), progressIndicator.getContext(), Toast.LENGTH_LONG);
     }
 
     /**
      * Shows the dialog's progress indicator for the update. Success goes through a user reload,
-     * and failure only hides the indicator with the dialog left open.
+     * and failure hides the indicator and shows the error with the dialog left open.
      */
     private void saveEmail(Dialog dialog, String email) {
         CircularProgressIndicator progressIndicator = dialog.findViewById(R.id.progressIndicator);
@@ -277,10 +278,13 @@ public class ProfileFragment extends Fragment {
                 .getString(R.string.profile_data_saved), "email"), context, Toast.LENGTH_LONG);
     }
 
-    // Reloads the user before the profile is shown again.
+    // Reloads the user before the profile is shown again; a failed update is left to the failure
+    // listener.
     private void onEmailUpdated(CircularProgressIndicator progressIndicator,
                                 Dialog dialog, Task task) {
-        repository.fetchCurrentUser(t -> onEmailSaved(progressIndicator, dialog, t));
+        if (task.isSuccessful()) {
+            repository.fetchCurrentUser(t -> onEmailSaved(progressIndicator, dialog, t));
+        }
     }
 
     /**
@@ -301,9 +305,8 @@ public class ProfileFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Setup is skipped on state restore or repeat creation, so the repository and bindings are
-        // made once.
-        if (savedInstanceState != null || loaded) {
+        // Setup is skipped on repeat creation, so the repository and bindings are made once.
+        if (loaded) {
             return;
         }
 

@@ -136,8 +136,8 @@ public class ReferralsFragment extends Fragment {
    @Override
    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
-      // Setup and the fetch run once per instance, and never when restoring from saved state.
-      if (savedInstanceState != null || initialized) {
+      // Setup and the fetch run once per instance, also when restoring from saved state.
+      if (initialized) {
          return;
       }
       initialized = true;

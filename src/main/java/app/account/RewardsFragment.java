@@ -86,8 +86,8 @@ public class RewardsFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Initialize only on the first clean creation of the view.
-        if (savedInstanceState == null && !initialized) {
+        // Initialize only on the first creation of the view, also when restored from saved state.
+        if (!initialized) {
 
             // Mark initialized before running the initialization code.
             initialized = true;
@@ -242,8 +242,10 @@ public class RewardsFragment extends Fragment {
         refreshBalance();
     }
 
-    private void onRedeemFailed(Dialog orderDialog, Exception e) {
+    private void onRedeemFailed(Dialog orderDialog, RewardModel selectedReward, Exception e) {
         Log.w("Rewards", "Error writing document", e);
+        // The coins were already deducted for this order, so they are given back.
+        repository.addPoints(selectedReward.getCoins(), v -> refreshBalance(), Throwable::printStackTrace);
         finishRedeem(orderDialog, 0);
     }
 
@@ -269,7 +271,7 @@ public class RewardsFragment extends Fragment {
         orderModel.setUid(user.getUid());
         orderModel.setExpected(estimateDeliveryDate(new Date()));
 
-        repository.redeemOrder(orderModel, r -> onRedeemSuccess(orderDialog, r), e -> onRedeemFailed(orderDialog, e));
+        repository.redeemOrder(orderModel, r -> onRedeemSuccess(orderDialog, r), e -> onRedeemFailed(orderDialog, selectedReward, e));
     }
 
     private void onTransactionFailed(Dialog orderDialog, Exception e) {
@@ -318,8 +320,9 @@ public class RewardsFragment extends Fragment {
         refreshBalance();
     }
 
-    private void onRedeemFailedRevenue(Dialog orderDialog, Exception e) {
+    private void onRedeemFailedRevenue(Dialog orderDialog, RewardModel selectedReward, Exception e) {
         Log.w("Rewards", "Error writing document", e);
+        repository.addPoints(selectedReward.getCoins(), v -> refreshBalance(), Throwable::printStackTrace);
         finishRedeem(orderDialog, 0);
     }
 
@@ -346,7 +349,7 @@ public class RewardsFragment extends Fragment {
         orderModel.setExpected(estimateDeliveryDate(new Date()));
 
         repository.redeemOrder(orderModel, r -> onRedeemSuccessRevenue(orderDialog, r),
-                e -> onRedeemFailedRevenue(orderDialog, e));
+                e -> onRedeemFailedRevenue(orderDialog, selectedReward, e));
     }
 
     private void onRedeemFailedTransaction(Dialog orderDialog, Exception e) {
@@ -372,6 +375,8 @@ public class RewardsFragment extends Fragment {
             AppUtils.showToast("Disabled in Demo", context, 2);
         } else {
             showProgress(orderDialog);
+            // A second tap must not start a second redeem; every outcome closes the dialog.
+            orderDialog.findViewById(R.id.proceed).setEnabled(false);
             String country = Prefs.getString(context, "countrycode", "XX");
             chooseRedeemFlow(orderDialog, selectedReward, country, redeemAddress);
 
@@ -457,13 +462,13 @@ public class RewardsFragment extends Fragment {
             redeemAddress.setInputType(InputType.TYPE_CLASS_TEXT);
             redeemAddress.setHint(context.getResources().getString(R.string.enter_player_id));
         } else if (selectedReward.getType() == 2) {
-            redeemAddress.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            redeemAddress.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             redeemAddress.setHint(context.getResources().getString(R.string.enter_email));
             if (repository.getDeviceIdProvider().getEmail() != null && !repository.getDeviceIdProvider().getEmail().isEmpty()) {
                 redeemAddress.setText(repository.getDeviceIdProvider().getEmail());
             }
         } else if (selectedReward.getType() == 3) {
-            redeemAddress.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            redeemAddress.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             redeemAddress.setHint(context.getResources().getString(R.string.enter_email));
             if (repository.getDeviceIdProvider().getEmail() != null && !repository.getDeviceIdProvider().getEmail().isEmpty()) {
                 redeemAddress.setText(repository.getDeviceIdProvider().getEmail());
@@ -476,7 +481,7 @@ public class RewardsFragment extends Fragment {
             redeemAddress.setHint(context.getResources().getString(R.string.mobile_enter_mobile));
         } else if (selectedReward.getType() == 5) {
             InputFilter[] FilterArray = new InputFilter[1];
-            FilterArray[0] = new InputFilter.LengthFilter(7);
+            FilterArray[0] = new InputFilter.LengthFilter(255);
             redeemAddress.setFilters(FilterArray);
             redeemAddress.setInputType(InputType.TYPE_CLASS_TEXT);
             redeemAddress.setHint(context.getResources().getString(R.string.upi_enter_id));

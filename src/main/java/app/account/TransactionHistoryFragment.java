@@ -65,9 +65,8 @@ public class TransactionHistoryFragment extends Fragment {
    @Override
    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
-      // Runs setup only once per instance; a restored instance state also skips it, so a fragment
-      // recreated from saved state starts no fetch and binds no adapter.
-      if (savedInstanceState != null || initialized) {
+      // Runs setup only once per instance, also for a fragment recreated from saved state.
+      if (initialized) {
          return;
       }
       initialized = true;

@@ -15,6 +15,7 @@ import com.vallelin.app.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,10 +26,12 @@ import java.util.List;
 import java.util.Map;
 
 public class BalanceTest extends AppTestCase {
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     private View balance() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(2).performClick();
         idle();
         return main.getSupportFragmentManager().findFragmentByTag("f2").requireView();
@@ -38,6 +41,14 @@ public class BalanceTest extends AppTestCase {
         screen.findViewById(button).performClick();
         idle();
         return main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).requireView();
+    }
+
+    /** Recreates the activity as a rotation does; returns the view of the tagged or the pushed fragment. */
+    private View recreate(String tag) {
+        main = controller.recreate().get();
+        idle();
+        return (tag != null ? main.getSupportFragmentManager().findFragmentByTag(tag)
+                : main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)).requireView();
     }
 
     private static String texts(View v) {
@@ -129,5 +140,19 @@ public class BalanceTest extends AppTestCase {
         View screen = balance();
         assertEmpty(screen, "No redeem history yet");
         assertEmpty(push(screen, R.id.button_history), "No transactions yet");
+    }
+
+    @Test
+    public void recreatedBalanceAndHistoryLoadTheirLists() {
+        String uid = signIn();
+        order("a", uid, 1, at(3, 4, 9), null);
+        FirebaseFirestore.getInstance().collection("users").document(uid).collection("transactions")
+                .document("t1").set(transaction(1, "Game A", 20L, at(3, 5, 14)));
+        balance();
+
+        View screen = recreate("f2");
+        assertEquals(1, rows(screen).size());
+        push(screen, R.id.button_history);
+        assertEquals(Arrays.asList("Game A|05 Mar, 14:05|20.0 Coins|"), rows(recreate(null)));
     }
 }

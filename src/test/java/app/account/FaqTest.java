@@ -58,6 +58,10 @@ public class FaqTest extends AppTestCase {
         hidden.put("order", 3);
         hidden.put("group", "Retired");
         FirebaseFirestore.getInstance().collection("faq").document("old").set(hidden);
+        hidden.put("status", true);
+        hidden.put("order", 0);
+        hidden.put("group", "Redeeming");
+        FirebaseFirestore.getInstance().collection("faq").document("again").set(hidden);
         View groups = openFaq();
         assertEquals(Arrays.asList("Earning Coins", "Redeeming"), rows(groups, R.id.header));
 

@@ -25,6 +25,7 @@ import com.vallelin.app.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,11 +40,13 @@ import util.Prefs;
 
 public class HomeFragmentTest extends AppTestCase {
     private String uid;
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     private View home() {
         uid = uid != null ? uid : signIn();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         idle();
         shadowOf(main).clearNextStartedActivities();
         return main.getSupportFragmentManager().findFragmentByTag("f0").getView();
@@ -86,6 +89,15 @@ public class HomeFragmentTest extends AppTestCase {
         assertEquals(View.VISIBLE, module(home, 6).findViewById(R.id.layout_item).getVisibility());
         assertEquals(Arrays.asList("Word Hunt", "Puzzle World"), titles(module(home, 7)));
         assertEquals(View.GONE, home.findViewById(R.id.errorView).getVisibility());
+    }
+
+    @Test
+    public void recreatedHomeLoadsModules() {
+        home();
+        main = controller.recreate().get();
+        idle();
+        View home = main.getSupportFragmentManager().findFragmentByTag("f0").requireView();
+        assertEquals(8, ((RecyclerView) home.findViewById(R.id.modules_listview)).getAdapter().getItemCount());
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.vallelin.app.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.GregorianCalendar;
@@ -25,10 +26,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ProfileTest extends AppTestCase {
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     private View profile() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(3).performClick();
         idle();
         return main.getSupportFragmentManager().findFragmentByTag("f3").requireView();
@@ -38,6 +41,14 @@ public class ProfileTest extends AppTestCase {
         screen.findViewById(row).performClick();
         idle();
         return main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).requireView();
+    }
+
+    /** Recreates the activity as a rotation does; returns the view of the tagged or the pushed fragment. */
+    private View recreate(String tag) {
+        main = controller.recreate().get();
+        idle();
+        return (tag != null ? main.getSupportFragmentManager().findFragmentByTag(tag)
+                : main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)).requireView();
     }
 
     private static String text(View screen, int id) {
@@ -126,5 +137,18 @@ public class ProfileTest extends AppTestCase {
         View privacy = push(screen, R.id.layout_privacy);
         assertEquals("Privacy Policy", text(privacy, R.id.title));
         assertEquals(main.getString(R.string.privacy_text), text(privacy, R.id.description));
+    }
+
+    @Test
+    public void recreatedProfileAndReferralsLoadTheirData() {
+        String uid = signIn("name", "Ann");
+        user("r1", uid, "Bob", true, 5);
+        profile();
+
+        View screen = recreate("f3");
+        assertEquals("Ann", text(screen, R.id.user_name));
+        push(screen, R.id.layout_referrals);
+        ViewGroup list = recreate(null).findViewById(R.id.dynamic_listview);
+        assertEquals("Bob|Joined|Mar 05, 2024", referral(list.getChildAt(0)));
     }
 }

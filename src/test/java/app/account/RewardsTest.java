@@ -22,6 +22,7 @@ import com.vallelin.app.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,9 +33,11 @@ import java.util.List;
 import java.util.Map;
 
 public class RewardsTest extends AppTestCase {
+    private ActivityController<MainActivity> controller;
 
     private View rewards() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(2).performClick();
         idle();
         main.findViewById(R.id.button_withdraw).performClick();
@@ -139,6 +142,29 @@ public class RewardsTest extends AppTestCase {
         Dialog success = ShadowDialog.getLatestDialog();
         assertTrue(success.isShowing());
         assertTrue(success.findViewById(R.id.button_dismiss).isShown());
+    }
+
+    @Test
+    public void recreatedScreenListsRewards() {
+        signIn("points", 300L);
+        rewards();
+        MainActivity main = controller.recreate().get();
+        idle();
+        View screen = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).requireView();
+        assertEquals(4, titles(screen).size());
+    }
+
+    @Test
+    public void upiIdIsKeptWholeAndAFailedOrderGivesTheCoinsBack() {
+        String uid = signIn("points", 700L);
+        reward("upi", true, 5);
+        View screen = rewards();
+        FirebaseFirestore.failWritesUnder("orders");
+        Dialog order = proceed(tap(screen, 0), "ann.smith@okaxis");
+
+        assertEquals("ann.smith@okaxis", ((EditText) order.findViewById(R.id.payment_address)).getText().toString());
+        assertEquals("Failed", ShadowToast.getTextOfLatestToast());
+        assertEquals(700.0, points(uid), 0);
     }
 
     @Test
