@@ -83,7 +83,7 @@ public class HomeFragment extends Fragment {
   private RecyclerView.Adapter<ModuleAdapter.ModuleViewHolder> moduleAdapter = null;
   private ModuleRepository moduleRepository = null;
 
-  private AppSettings adManager = null;
+  private AppSettings settings = null;
   Dialog interstitialDialog = null;
 
   private GameModel selectedGame = null;
@@ -151,7 +151,7 @@ public class HomeFragment extends Fragment {
    * made when the ad finishes, not when the game is tapped.
    */
   private void openPreGameAfterAd() {
-    if(adManager.getGameMode() ==1){
+    if(settings.getGameMode() ==1){
       ((MainActivity)activity).adManager.showInterstitial(new PreGameCallback(this));
     }else{
       ((MainActivity)activity).adManager.showInterstitial(new PreGameWebCallback(this));
@@ -454,7 +454,7 @@ public class HomeFragment extends Fragment {
       ViewCompat.setNestedScrollingEnabled(modulesList, false);
 
       moduleRepository = new ModuleRepository();
-      adManager = new AppSettings(activity);
+      settings = new AppSettings(activity);
       AdsInitializer.getInstance().init(activity);
     }
   }
@@ -662,7 +662,7 @@ public class HomeFragment extends Fragment {
 
       } else if (module.getType() == 5) {
         holder.bannerAdContainer.setVisibility(View.VISIBLE);
-        if (adManager.isAdsEnabled()) {
+        if (settings.isAdsEnabled()) {
           holder.itemCard.setVisibility(View.GONE);
           ((MainActivity)activity).dataStore.loadBannerAd(getActivity(), holder.adContainer, holder.bannerShimmer);
           holder.adCard.setVisibility(View.VISIBLE);
@@ -672,7 +672,7 @@ public class HomeFragment extends Fragment {
 
       } else if (module.getType() == 6) {
         holder.nativeAdContainer.setVisibility(View.VISIBLE);
-        if (adManager.isAdsEnabled()) {
+        if (settings.isAdsEnabled()) {
           holder.itemCard.setVisibility(View.GONE);
           ((MainActivity)activity).dataStore.loadNativeAd(requireActivity(), module.getData().get(0).getType(), holder.nativeContainer, holder.shimmer);
           holder.nativeCard.setVisibility(View.VISIBLE);
