@@ -356,7 +356,7 @@ public class HomeFragment extends Fragment {
    * Full-screen and not cancelable, so back cannot close it; only its close button or the ad
    * callback dismisses it.
    */
-  private void showInterstitialAd() {
+  private void showInterstitialDialog() {
     interstitialDialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
     interstitialDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     interstitialDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -372,12 +372,12 @@ public class HomeFragment extends Fragment {
    * interstitial.
    */
   private void showInterstitialThenOpenInter() {
-    showInterstitialAd();
+    showInterstitialDialog();
     new Handler().postDelayed(HomeFragment.this::openInterActivityAfterAd,2000);
   }
 
   public void showInterstitialThenOpenPreGame() {
-    showInterstitialAd();
+    showInterstitialDialog();
     new Handler().postDelayed(HomeFragment.this::openPreGameAfterAd,2000);
   }
 
