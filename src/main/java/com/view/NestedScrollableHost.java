@@ -29,16 +29,16 @@ public class NestedScrollableHost extends FrameLayout {
      * Only the first child is tested. With no child, or an orientation other than the two pager
      * constants, the answer is false. The delta is unboxed, so it must not be null.
      */
-    private boolean canScrollAlong(int sdd, Float distanceX) {
-        View mView = getFirstChild();
-        if (mView != null) {
+    private boolean canScrollAlong(int pagerOrientation, Float scrollDelta) {
+        View firstChild = getFirstChild();
+        if (firstChild != null) {
             // The sign is flipped: a drag of +30 px gives -1 (can content move back?), and a zero
             // delta gives 0.
-            int direction = (int) Math.signum(-distanceX);
-            if (sdd == ViewPager2.ORIENTATION_HORIZONTAL) {
-                return mView.canScrollHorizontally(direction);
-            } else if (sdd == ViewPager2.ORIENTATION_VERTICAL) {
-                return mView.canScrollVertically(direction);
+            int direction = (int) Math.signum(-scrollDelta);
+            if (pagerOrientation == ViewPager2.ORIENTATION_HORIZONTAL) {
+                return firstChild.canScrollHorizontally(direction);
+            } else if (pagerOrientation == ViewPager2.ORIENTATION_VERTICAL) {
+                return firstChild.canScrollVertically(direction);
             } else {
                 return false;
             }
@@ -78,24 +78,24 @@ public class NestedScrollableHost extends FrameLayout {
             float dy = ev.getY() - downY;
             boolean isHorNestedVp = orientation == ViewPager2.ORIENTATION_HORIZONTAL;
             // Movement along the pager's own axis counts only half
-            float a = Math.abs(dx);
-            float b = isHorNestedVp ? 0.5f : 1f;
-            float c = Math.abs(dy);
-            float d = isHorNestedVp ? 1f : 0.5f;
+            float absDx = Math.abs(dx);
+            float xWeight = isHorNestedVp ? 0.5f : 1f;
+            float absDy = Math.abs(dy);
+            float yWeight = isHorNestedVp ? 1f : 0.5f;
             // With a horizontal pager, dx = 40 and dy = 30 scale to 20 and 30, so the gesture
             // counts as vertical.
-            float scaledDx = a * b;
-            float scaledDy = c * d;
+            float scaledDx = absDx * xWeight;
+            float scaledDy = absDy * yWeight;
             // Until a scaled delta passes the slop, the block set on DOWN stays.
             if (scaledDx > touchSlop || scaledDy > touchSlop) {
                 boolean isOppositeDirection = isHorNestedVp == scaledDy > scaledDx;
                 if (isOppositeDirection) {
                     getParent().requestDisallowInterceptTouchEvent(false);
                 } else {
-                    Float distanceX = isHorNestedVp ? dx : dy;
+                    Float scrollDelta = isHorNestedVp ? dx : dy;
                     // Along the pager's axis, ancestors wait only while the child can still scroll
                     // that way; at the child's edge the pager takes over.
-                    getParent().requestDisallowInterceptTouchEvent(canScrollAlong(orientation, distanceX));
+                    getParent().requestDisallowInterceptTouchEvent(canScrollAlong(orientation, scrollDelta));
                 }
             }
         }
