@@ -47,28 +47,28 @@ public class RoundImageView extends AppCompatImageView {
         // view blank.
         if (getDrawable() instanceof BitmapDrawable) {
             BitmapDrawable drawable = (BitmapDrawable) getDrawable();
-            BitmapShader mBitmapShader = new BitmapShader(drawable.getBitmap(), Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-            RectF mSrcRect = new RectF(0, 0, getWidth(), getHeight());
-            RectF mDstRect;
+            BitmapShader shader = new BitmapShader(drawable.getBitmap(), Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+            RectF viewRect = new RectF(0, 0, getWidth(), getHeight());
+            RectF squareRect;
             int width = drawable.getBitmap().getWidth();
             int height = drawable.getBitmap().getHeight();
             // Map a square of the bitmap's shorter side onto the view
             if (width / (float) height > 1) {
                 // A 400x300 bitmap gives a 300x300 square at 0,0, so the left part is kept, not
                 // the centre.
-                mDstRect = new RectF(0, 0, height, height);
+                squareRect = new RectF(0, 0, height, height);
             } else {
-                mDstRect = new RectF(0, 0, width, width);
+                squareRect = new RectF(0, 0, width, width);
             }
             Matrix matrix = canvas.getMatrix();
             // setRectToRect overwrites the whole matrix, so none of the canvas transform remains.
             // CENTER scales uniformly and centres the square.
-            matrix.setRectToRect(mDstRect, mSrcRect, Matrix.ScaleToFit.CENTER);
-            mBitmapShader.setLocalMatrix(matrix);
+            matrix.setRectToRect(squareRect, viewRect, Matrix.ScaleToFit.CENTER);
+            shader.setLocalMatrix(matrix);
             paint.setAntiAlias(true);
-            paint.setShader(mBitmapShader);
+            paint.setShader(shader);
             // Integer division: a 101 px wide view gets a 50 px horizontal radius.
-            canvas.drawRoundRect(mSrcRect, getWidth() / 2, getHeight() / 2, paint);
+            canvas.drawRoundRect(viewRect, getWidth() / 2, getHeight() / 2, paint);
         }
     }
 }
