@@ -558,8 +558,8 @@ public class MainActivity extends AppCompatActivity implements InstallStateUpdat
         animator.start();
     }
 
-    public void submitUserData(int amount, String transactionId, int type) {
-        userSession.recordCreditTransaction(amount, transactionId, type, this::onRequestSuccess, this::onRequestFailure);
+    public void submitUserData(int transactionType, String offerName, int amount) {
+        userSession.recordCreditTransaction(transactionType, offerName, amount, this::onRequestSuccess, this::onRequestFailure);
     }
 
     public void requestFcmToken() {
@@ -720,12 +720,12 @@ public class MainActivity extends AppCompatActivity implements InstallStateUpdat
     public void openCustomTab(String color, Uri url) {
         try {
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-            CustomTabColorSchemeParams customTabsIntent = new CustomTabColorSchemeParams.Builder()
+            CustomTabColorSchemeParams colorScheme = new CustomTabColorSchemeParams.Builder()
                     .setToolbarColor(Color.parseColor(color))
                     .setNavigationBarColor(Color.parseColor(color))
                     .build();
             builder.setShowTitle(true);
-            builder.setDefaultColorSchemeParams(customTabsIntent);
+            builder.setDefaultColorSchemeParams(colorScheme);
             builder.build().launchUrl(context, url);
         } catch (ActivityNotFoundException ex) {
             AppUtils.showToast("You don't have any browser to open web page", context, 3);
