@@ -141,7 +141,7 @@ public class MainActivity extends AppCompatActivity implements InstallStateUpdat
      * before setupViews(), which can navigate straight away from the launch intent.
      */
     private void initialize() {
-        checkNotificationPermission();
+        setUpNotifications();
         initializeSdks();
         // Registered here rather than in onCreate, so onDestroy can run without a registered
         // receiver; that is why unregistering there swallows the exception.
@@ -231,11 +231,11 @@ public class MainActivity extends AppCompatActivity implements InstallStateUpdat
         animateUserPoints();
     }
 
-    private void checkNotificationPermission() {
+    private void setUpNotifications() {
         requestFcmToken();
         createNotificationChannel();
         subscribeToTopics();
-        checkNotificationPermissionInternal();
+        checkNotificationPermission();
     }
 
     private void initializeSdks() {
@@ -489,7 +489,7 @@ public class MainActivity extends AppCompatActivity implements InstallStateUpdat
      * Notification permission is a runtime permission only from API 33; below that nothing is
      * asked and "app_alert" is left as it was.
      */
-    public void checkNotificationPermissionInternal() {
+    public void checkNotificationPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
                 Log.d("FCM", "Enabled");
