@@ -60,7 +60,7 @@ public class GamesFragment extends Fragment {
         context = getActivity();
         // Pushed over the pager rather than shown as one of its pages.
         if (getId() == R.id.nav_host_fragment) {
-            ((MainActivity) context).showGuestProfile();
+            ((MainActivity) context).showSubPageHeader();
         }
         loadGames(context, this::onGamesLoaded);
     }

@@ -144,7 +144,7 @@ public class ReferralsFragment extends Fragment {
       context = getActivity();
       rootView = getView();
       helper = new ApiManager(context);
-      ((MainActivity) context).showGuestProfile();
+      ((MainActivity) context).showSubPageHeader();
       loadReferrals();
       ((MainActivity) context).dataStore.loadBannerAd(requireActivity(),
               (FrameLayout) rootView.findViewById(R.id.adContainer),

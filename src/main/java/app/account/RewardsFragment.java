@@ -104,7 +104,7 @@ public class RewardsFragment extends Fragment {
                 rewardsLoader = new RewardsLoader();
 
                 // 3. Setup UI Components
-                ((MainActivity) context).showGuestProfile();
+                ((MainActivity) context).showSubPageHeader();
                 recyclerView = rootView.findViewById(R.id.dynamic_listview);
                 CountryCodePicker ccp = rootView.findViewById(R.id.ccp);
                 ccp.setVisibility(View.GONE);

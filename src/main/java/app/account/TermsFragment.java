@@ -26,7 +26,7 @@ public class TermsFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((MainActivity) requireActivity()).showGuestProfile();
+        ((MainActivity) requireActivity()).showSubPageHeader();
         String linkTo = requireArguments().getString("linkTo");
         ((TextView) view.findViewById(R.id.title)).setText(linkTo);
         ((TextView) view.findViewById(R.id.description))

@@ -75,7 +75,7 @@ public class TransactionHistoryFragment extends Fragment {
       context = getActivity();
       rootView = getView();
       helper = new ApiManager(context);
-      ((MainActivity) context).showGuestProfile();
+      ((MainActivity) context).showSubPageHeader();
       recyclerView = rootView.findViewById(R.id.dynamic_listview);
       loadTransactions();
       ((MainActivity) context).dataStore.loadBannerAd(requireActivity(), (FrameLayout) rootView.findViewById(R.id.adContainer),

@@ -216,7 +216,7 @@ public class MainActivity extends AppCompatActivity implements InstallStateUpdat
     }
 
     /**
-     * Restores the normal header after showGuestProfile(): the profile block becomes visible and
+     * Restores the normal header after showSubPageHeader(): the profile block becomes visible and
      * the close button is hidden again. An empty name shows "Guest".
      */
     private void updateProfileHeader() {
@@ -505,7 +505,7 @@ public class MainActivity extends AppCompatActivity implements InstallStateUpdat
 
     /**
      * Each back-stack pop waits for the ad to finish. Popping the last entry also brings back the
-     * bottom bar and pager hidden by showGuestProfile(). Pop failures are ignored so a late
+     * bottom bar and pager hidden by showSubPageHeader(). Pop failures are ignored so a late
      * callback cannot crash the activity.
      */
     public void popBackStackWithAds() {
@@ -599,7 +599,7 @@ public class MainActivity extends AppCompatActivity implements InstallStateUpdat
         }
     }
 
-    public void showGuestProfile() {
+    public void showSubPageHeader() {
         setChromeHidden(true);
         findViewById(R.id.layout_profile).setVisibility(View.INVISIBLE);
         findViewById(R.id.button_close).setVisibility(View.VISIBLE);
