@@ -51,6 +51,9 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -169,7 +172,7 @@ public class MainActivity extends AppCompatActivity implements InstallStateUpdat
 
     private void showExitDialog() {
         final BottomSheetDialog dialog = new BottomSheetDialog(context);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_exit);
 
@@ -247,11 +250,11 @@ public class MainActivity extends AppCompatActivity implements InstallStateUpdat
     }
 
     private void handleUpdateInfo(AppUpdateInfo info) {
-        // An update is started only when one is available and the immediate type (0) is allowed;
+        // An update is started only when one is available and the flexible type is allowed;
         // otherwise the status is only reported.
-        if (info.updateAvailability() == 2 && info.isUpdateTypeAllowed(0)) {
+        if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && info.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
             startUpdateFlow(info);
-        } else if (info.installStatus() == 11) {
+        } else if (info.installStatus() == InstallStatus.DOWNLOADED) {
             showSnackbar(getResources().getString(R.string.update_installed));
         } else {
             Log.e(logTag, "checkForAppUpdateAvailability: something else");
@@ -374,7 +377,7 @@ public class MainActivity extends AppCompatActivity implements InstallStateUpdat
 
     private void showMessagingConsentDialog() {
         final BottomSheetDialog dialog = new BottomSheetDialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_messaging_consent);
 
@@ -387,7 +390,7 @@ public class MainActivity extends AppCompatActivity implements InstallStateUpdat
     }
 
     private void showSnackbar(String message) {
-        Snackbar.make(findViewById(R.id.snack_view), message, 0).show();
+        Snackbar.make(findViewById(R.id.snack_view), message, Snackbar.LENGTH_LONG).show();
     }
 
     private void setupViews() {
@@ -476,7 +479,7 @@ public class MainActivity extends AppCompatActivity implements InstallStateUpdat
 
     private void showNoConnectionDialog(Context context) {
         final BottomSheetDialog dialog = new BottomSheetDialog(context);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_no_connection);
         dialog.setCancelable(false);
@@ -709,9 +712,9 @@ public class MainActivity extends AppCompatActivity implements InstallStateUpdat
     public void onStateUpdate(InstallState installState) {
         // State 11 shows a restart prompt for a downloaded update; state 4 reports the install and
         // removes this listener.
-        if (installState.installStatus() == 11) {
+        if (installState.installStatus() == InstallStatus.DOWNLOADED) {
             showUpdateDownloadedSnackbar();
-        } else if (installState.installStatus() == 4) {
+        } else if (installState.installStatus() == InstallStatus.INSTALLED) {
             showSnackbar(getResources().getString(R.string.update_installed));
             appUpdateManager.unregisterListener(this);
         }
@@ -734,9 +737,9 @@ public class MainActivity extends AppCompatActivity implements InstallStateUpdat
 
     public void startUpdateFlow(AppUpdateInfo appUpdateInfo) {
         try {
-            // Request code 17362 marks this update flow's result; 0 selects the immediate update
-            // type, matching the check in handleUpdateInfo.
-            appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 0, this, 17362);
+            // Request code 17362 marks this update flow's result; the flexible update type matches
+            // the check in handleUpdateInfo.
+            appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.FLEXIBLE, this, 17362);
         } catch (IntentSender.SendIntentException e) {
             e.printStackTrace();
         }
