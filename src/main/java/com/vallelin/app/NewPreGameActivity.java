@@ -71,7 +71,7 @@ public class NewPreGameActivity extends AppCompatActivity {
 
     // ── Dialog & game state ─────────────────────────────────────
     Dialog dialog;
-    private long maxSessionSeconds;
+    private long minSessionSeconds;
     private long sessionLimitMinutes;
     private ApiManager sessionManager;
     private AdManager adLoader;
@@ -189,7 +189,7 @@ public class NewPreGameActivity extends AppCompatActivity {
 
         CircularProgressBar progressBar =
                 (CircularProgressBar) cautionDialog.findViewById(R.id.progressBarRound);
-        progressBar.setProgressMax(maxSessionSeconds);
+        progressBar.setProgressMax(minSessionSeconds);
         progressBar.setProgress(0f);
         progressBar.setProgressBarColor(
                 ContextCompat.getColor(this, R.color.material_color_primary_dark));
@@ -205,7 +205,7 @@ public class NewPreGameActivity extends AppCompatActivity {
         exitBtn.setOnClickListener(v -> self.onNoPointsExit(v));
 
         cautionDialog.setCancelable(false);
-        cautionDialog.setOnDismissListener(di -> self.onNoPointsDismissedAgain(di));
+        cautionDialog.setOnDismissListener(di -> self.onNoPointsDialogDismissed(di));
 
         if (!isFinishing()) {
             cautionDialog.show();
@@ -294,7 +294,7 @@ public class NewPreGameActivity extends AppCompatActivity {
     private SessionLimit computeSessionLimit() {
         SessionLimit limit;
 
-        long threshold = maxSessionSeconds;
+        long threshold = minSessionSeconds;
 
         if (sessionManager.getDeviceIdProvider().getSessionModel() != null) {
             // Session record exists – check daily limits
@@ -348,11 +348,11 @@ public class NewPreGameActivity extends AppCompatActivity {
         return limit;
     }
 
-    final void checkRewardAndClaim(String game, float points, Dialog dlg, CardView self) {
+    final void checkRewardAndClaim(String game, float points, Dialog dlg, CardView claimBtn) {
         hideLoading(dlg);
 
         GameSessionModel existingSession = sessionManager.getDeviceIdProvider().getSessionModel();
-        int allowedSeconds = sessionManager.getSettings().getDailyLimit();
+        int allowedSessions = sessionManager.getSettings().getDailyLimit();
 
         int currentSession = (existingSession != null) ? existingSession.getSession() : 0;
         long lastActiveTime = (existingSession != null) ? existingSession.getTime() : 0;
@@ -366,7 +366,7 @@ public class NewPreGameActivity extends AppCompatActivity {
             String lastDay = formatDay(lastActiveTime);
 
             // ─── Same day as last session, session count below the limit ───
-            if (todayGmt.contentEquals(lastDay) && currentSession < allowedSeconds) {
+            if (todayGmt.contentEquals(lastDay) && currentSession < allowedSessions) {
                 if (secondsSinceLast >= 60) {
                     NewPreGameActivity self2 = this;
                     sessionManager.performGameCheckinAlt(game, points,
@@ -377,8 +377,8 @@ public class NewPreGameActivity extends AppCompatActivity {
                 }
 
                 // ─── Same day, session limit reached – re-enable the claim button ─
-            } else if (todayGmt.contentEquals(lastDay) && currentSession >= allowedSeconds) {
-                self.setEnabled(true);
+            } else if (todayGmt.contentEquals(lastDay) && currentSession >= allowedSessions) {
+                claimBtn.setEnabled(true);
                 finishWithResult(2, dlg);
 
                 // ─── Different day – submit points ───────────────
@@ -416,10 +416,10 @@ public class NewPreGameActivity extends AppCompatActivity {
     }
 
 
-    private void onRewardResult(Dialog dlg, String game) {
-        if (game.contentEquals("limit")) {
+    private void onRewardResult(Dialog dlg, String result) {
+        if (result.contentEquals("limit")) {
             awaitSessionResult(dlg);
-        } else if (game.contentEquals("success")) {
+        } else if (result.contentEquals("success")) {
             sessionManager.getSettings().recordClaim(this);
             finishWithResult(1, dlg);
         } else {
@@ -432,10 +432,10 @@ public class NewPreGameActivity extends AppCompatActivity {
         finishWithResult(2, dlg);
     }
 
-    private void onClaimResult(Dialog dlg, String game) {
-        if (game.contentEquals("limit")) {
+    private void onClaimResult(Dialog dlg, String result) {
+        if (result.contentEquals("limit")) {
             finishWithResult(0, dlg);
-        } else if (game.contentEquals("success")) {
+        } else if (result.contentEquals("success")) {
             sessionManager.getSettings().recordClaim(this);
             finishWithResult(1, dlg);
         } else {
@@ -610,7 +610,7 @@ public class NewPreGameActivity extends AppCompatActivity {
         });
     }
 
-    private void showExitAd() {
+    private void showNoPointsAd() {
         ResultCallback cb = new ResultCallback() {
             @Override
             public void onResult(boolean shown) {
@@ -627,7 +627,7 @@ public class NewPreGameActivity extends AppCompatActivity {
         loadingAnimation.setVisibility(View.GONE);
         statusText.setText(R.string.game_will_load_after_ad);
         NewPreGameActivity self = this;
-        Runnable adReady = () -> self.showExitAd();
+        Runnable adReady = () -> self.showNoPointsAd();
         new Handler().postDelayed(adReady, 2000);
     }
 
@@ -644,7 +644,7 @@ public class NewPreGameActivity extends AppCompatActivity {
         });
     }
 
-    private void onNoPointsDismissedAgain(DialogInterface di) {
+    private void onNoPointsDialogDismissed(DialogInterface di) {
         dialogOpen = false;
     }
 
@@ -776,7 +776,7 @@ public class NewPreGameActivity extends AppCompatActivity {
         adLoader = new AdManager(this, this);
         game = (GameModel) getIntent().getSerializableExtra("intentData");
 
-        maxSessionSeconds = (long) sessionManager.getSettings().getMinSessionMinutes() * 60;
+        minSessionSeconds = (long) sessionManager.getSettings().getMinSessionMinutes() * 60;
         sessionLimitMinutes = sessionManager.getSettings().getMaxSessionMinutes();
 
         playButton = (CardView) findViewById(R.id.button_play);
@@ -846,7 +846,7 @@ public class NewPreGameActivity extends AppCompatActivity {
                 showBonusClaimDialog();
             } else if (computeSessionLimit().allowed) {
                 int minutesPlayed = (int) (sessionSeconds / 60);
-                if (sessionSeconds >= maxSessionSeconds) {
+                if (sessionSeconds >= minSessionSeconds) {
                     showClaimDialog(minutesPlayed);
                 } else {
                     showNoPointsDialog();
