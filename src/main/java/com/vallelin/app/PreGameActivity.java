@@ -50,7 +50,7 @@ public class PreGameActivity extends AppCompatActivity {
     private LottieAnimationView animationView;
     private CountDownTimer sessionTimer;
     private ApiManager sessionManager;
-    private long maxPlaySeconds;
+    private long minPlaySeconds;
     private long sessionSeconds = 0;
     private boolean busy = false;
     private boolean claimInProgress = false;
@@ -58,7 +58,7 @@ public class PreGameActivity extends AppCompatActivity {
     boolean processingBonus = false;
     boolean closingSession = false;
     Dialog currentDialog;
-    private long maxCoinsPerSession;
+    private long maxSessionMinutes;
     float coinRate;
     GameModel game;
     public AdManager adManager;
@@ -75,8 +75,8 @@ public class PreGameActivity extends AppCompatActivity {
         game = (GameModel) getIntent().getSerializableExtra("intentData");
         adManager = new AdManager(this, this);
         coinRate = sessionManager.getSettings().getRewardRate();
-        maxPlaySeconds = sessionManager.getSettings().getMinSessionMinutes() * 60L;
-        maxCoinsPerSession = sessionManager.getSettings().getMaxSessionMinutes() ;
+        minPlaySeconds = sessionManager.getSettings().getMinSessionMinutes() * 60L;
+        maxSessionMinutes = sessionManager.getSettings().getMaxSessionMinutes() ;
         playButton  = findViewById(R.id.button_play);
         statusText = findViewById(R.id.loading_status);
         animationView = findViewById(R.id.animation_connecting);
@@ -114,7 +114,7 @@ public class PreGameActivity extends AppCompatActivity {
                 statusText.setText("Closing Session");
             } else if (sessionSeconds > 0) {
                 if (checkSessionAllowance().allowed) {
-                    if (sessionSeconds >= maxPlaySeconds) {
+                    if (sessionSeconds >= minPlaySeconds) {
                         showPointsDialog(checkSessionAllowance().minutes);
                     }else {
                         showNoPointsDialog();
@@ -179,13 +179,13 @@ public class PreGameActivity extends AppCompatActivity {
     /*Checks whether another session is allowed today and how many minutes were played*/
     private SessionStatus checkSessionAllowance(){
         SessionStatus status ;
-        long highlimitTime = maxPlaySeconds;
+        long minPlayTime = minPlaySeconds;
 
         if (sessionManager.getDeviceIdProvider().getSessionModel()!=null){
             GameSessionModel lastSession = sessionManager.getDeviceIdProvider().getSessionModel();
             int maxSession = sessionManager.getSettings().getDailyLimit();
             long lastSessionTime = lastSession.getTime();
-            int lsession = lastSession.getSession();
+            int sessionCount = lastSession.getSession();
 
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
             sdf.setTimeZone(TimeZone.getTimeZone("gmt"));
@@ -194,20 +194,20 @@ public class PreGameActivity extends AppCompatActivity {
             String strLastSession  = formatDate(new Date(lastSessionTime).getTime());
 
             Log.d("Session gmtDate", ""+sessionManager.getDeviceIdProvider().getSessionModel().getTime());
-            Log.d("last session", ""+lsession);
+            Log.d("last session", ""+sessionCount);
             Log.d("totalSession", ""+ maxSession);
 
             if (strCurrentDate.contentEquals(strLastSession)){
-                if (lsession < maxSession && sessionSeconds>=highlimitTime){
+                if (sessionCount < maxSession && sessionSeconds>=minPlayTime){
                     status = new SessionStatus((int) (sessionSeconds/60), true);
                     Log.d("SessionD", String.valueOf(sessionSeconds/60));
-                }else if (lsession < maxSession){
+                }else if (sessionCount < maxSession){
                     status = new SessionStatus(0, true);
                 }else {
                     status = new SessionStatus(0, false);
                 }
             }else {
-                if (sessionSeconds>=highlimitTime){
+                if (sessionSeconds>=minPlayTime){
                     status = new SessionStatus((int) (sessionSeconds/60), true);
                     Log.d("SessionD", String.valueOf(sessionSeconds/60));
                 }else {
@@ -215,7 +215,7 @@ public class PreGameActivity extends AppCompatActivity {
                 }
             }
         }else {
-            if (sessionSeconds>=highlimitTime){
+            if (sessionSeconds>=minPlayTime){
                 status = new SessionStatus((int) (sessionSeconds/60), true);
                 Log.d("SessionD", String.valueOf(sessionSeconds/60));
             }else {
@@ -239,13 +239,13 @@ public class PreGameActivity extends AppCompatActivity {
         TextView txtInfo = currentDialog.findViewById(R.id.info);
         Log.d("Level", ""+level);
         coinRate = calculateCoins(level);
-        if (level <= maxCoinsPerSession){
+        if (level <= maxSessionMinutes){
             txtCost.setText(String.format(getResources().getString(R.string.x_coins), String.valueOf(coinRate)));
         }else {
             txtCost.setText(String.format(getResources().getString(R.string.x_coins), String.valueOf(coinRate)));
         }
         txtTime.setText(String.format(getResources().getString(R.string.x_minutes),  String.valueOf(sessionSeconds/60)));
-        txtInfo.setText(String.format(getResources().getString(R.string.max_coins_for_session), String.valueOf(maxCoinsPerSession), String.valueOf(coinRate)));
+        txtInfo.setText(String.format(getResources().getString(R.string.max_coins_for_session), String.valueOf(maxSessionMinutes), String.valueOf(coinRate)));
 
         LinearLayout btnClose = currentDialog.findViewById(R.id.button_close);
         CardView btnClaim = currentDialog.findViewById(R.id.button_claim);
@@ -317,8 +317,8 @@ public class PreGameActivity extends AppCompatActivity {
 
     }
 
-    final void requestReward(boolean bonus, String category,   float local_coins, Dialog dialog, CardView claimBtn){
-        hideProgress(dialog);
+    final void requestReward(boolean bonus, String category,   float playedMinutes, Dialog dialog, CardView claimBtn){
+        showProgress(dialog);
         GameSessionModel session = sessionManager.getDeviceIdProvider().getSessionModel();
         int maxSessions = sessionManager.getSettings().getDailyLimit();
         int lastSession = 0;
@@ -330,20 +330,20 @@ public class PreGameActivity extends AppCompatActivity {
             lastSessionTime = session.getTime();
         }
         Date currentGmtDate = new Date();
-        long lastSessionLength = (currentGmtDate.getTime() - lastSessionTime) / 1000;
+        long secondsSinceLastSession = (currentGmtDate.getTime() - lastSessionTime) / 1000;
 
         float coins;
         if (!bonus) {
-            coins = calculateCoins(local_coins);
+            coins = calculateCoins(playedMinutes);
         } else {
-            coins = calculateCoins(local_coins) * 2;
+            coins = calculateCoins(playedMinutes) * 2;
         }
         if (coins > 0){
             String gmtDate = formatDate(currentGmtDate.getTime());
             String lastSessionDate  = formatDate(lastSessionTime);
 
             if (gmtDate.contentEquals(lastSessionDate) && lastSession < maxSessions){
-                if (lastSessionLength >= 60){
+                if (secondsSinceLastSession >= 60){
                     sessionManager.performGameCheckin(category, coins, result -> handleRewardResult(dialog, result), error -> handleRewardError(dialog, error));
                 }else {
                     finishDialog(2, dialog);
@@ -354,8 +354,8 @@ public class PreGameActivity extends AppCompatActivity {
                     finishDialog(2, dialog);
             }
             else {
-                if (lastSessionLength >= 60){
-                    sessionManager.performGameCheckin(category, coins, result -> handleBonusResult(dialog, result), error -> handleBonusError(dialog, error));
+                if (secondsSinceLastSession >= 60){
+                    sessionManager.performGameCheckin(category, coins, result -> handleNewDayResult(dialog, result), error -> handleNewDayError(dialog, error));
                 }else {
                     finishDialog(2, dialog);
                 }
@@ -363,13 +363,13 @@ public class PreGameActivity extends AppCompatActivity {
         }
     }
 
-    private void finishDialog(int a, Dialog dialog){
+    private void finishDialog(int outcome, Dialog dialog){
         CircularProgressIndicator progressIndicator = dialog.findViewById(R.id.progressIndicator);;
         progressIndicator.hide();
-        if (a == 0){
+        if (outcome == 0){
             if(!isDestroyed())currentDialog.dismiss();
             showResultDialog(0);
-        } else if (a == 1) {
+        } else if (outcome == 1) {
             if(!isDestroyed())currentDialog.dismiss();
             showResultDialog(1);
         }else {
@@ -394,7 +394,7 @@ public class PreGameActivity extends AppCompatActivity {
         finishDialog(2, dialog);
     }
 
-    private void handleBonusResult(Dialog dialog, String result){
+    private void handleNewDayResult(Dialog dialog, String result){
         if (result.contentEquals("limit")){
             finishDialog(0, dialog);
         }else if (result.contentEquals("success")){
@@ -405,7 +405,7 @@ public class PreGameActivity extends AppCompatActivity {
         }
     }
 
-    private void handleBonusError(Dialog dialog, Exception e){
+    private void handleNewDayError(Dialog dialog, Exception e){
         AppUtils.showToast(getString(R.string.text_failed), this, 3);
         finishDialog(2, dialog);
     }
@@ -462,7 +462,7 @@ public class PreGameActivity extends AppCompatActivity {
         dialog.dismiss();
     }
 
-    private void hideProgress(Dialog dialog){
+    private void showProgress(Dialog dialog){
         CircularProgressIndicator progressIndicator = dialog.findViewById(R.id.progressIndicator);;
         progressIndicator.show();
     }
@@ -475,9 +475,9 @@ public class PreGameActivity extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_games_no_points);
 
-        LinearLayout btnBonus = dialog.findViewById(R.id.button_close);
+        LinearLayout btnClose = dialog.findViewById(R.id.button_close);
         CircularProgressBar progressBar = dialog.findViewById(R.id.progressBarRound);
-        progressBar.setProgressMax(maxPlaySeconds);
+        progressBar.setProgressMax(minPlaySeconds);
         progressBar.setProgress(0);
         progressBar.setProgressBarColor(ContextCompat.getColor(this, R.color.material_color_primary_dark));
         progressBar.setProgressWithAnimation(sessionSeconds, 2000L);
@@ -485,9 +485,9 @@ public class PreGameActivity extends AppCompatActivity {
         CardView btnContinue = dialog.findViewById(R.id.button_keep);
         CardView btnExit = dialog.findViewById(R.id.button_exit);
 
-        btnBonus.setOnClickListener(view->onCloseBonusClick(view));
+        btnClose.setOnClickListener(view->onNoPointsCloseClick(view));
         btnContinue.setOnClickListener(view->onContinueClick(dialog, view));
-        btnExit.setOnClickListener(view->onExitBonusClick(view));
+        btnExit.setOnClickListener(view->onNoPointsExitClick(view));
 
         dialog.setCancelable(false);
         dialog.setOnDismissListener(dialogInterface -> onNoPointsDismissed(dialogInterface));
@@ -499,7 +499,7 @@ public class PreGameActivity extends AppCompatActivity {
 
     }
 
-    private void onExitBonusClick(View view) {
+    private void onNoPointsExitClick(View view) {
         closingSession = true;
         animationView.setVisibility(View.GONE);
         statusText.setText(R.string.game_will_load_after_ad);
@@ -529,7 +529,7 @@ public class PreGameActivity extends AppCompatActivity {
 
     }
 
-    private void onCloseBonusClick(View view) {
+    private void onNoPointsCloseClick(View view) {
         closingSession = true;
         animationView.setVisibility(View.GONE);
         statusText.setText(R.string.game_will_load_after_ad);
@@ -570,36 +570,36 @@ public class PreGameActivity extends AppCompatActivity {
         finishDialog(0, dialog);
     }
 
-    public float calculateCoins(float pts) {
+    public float calculateCoins(float playedMinutes) {
         float coins = 0;
         float coinRate = sessionManager.getSettings().getRewardRate();
         int lastlevel = sessionManager.getDeviceIdProvider().getLevel();
         double revenue = sessionManager.getSettings().getRevenue(this)*100;
         if (revenue >1){
             Log.d("CRevenue", String.valueOf(revenue));
-            if (pts <= maxCoinsPerSession) {
-                coins = coinRate * pts;
+            if (playedMinutes <= maxSessionMinutes) {
+                coins = coinRate * playedMinutes;
             } else {
-                coins =  coinRate * maxCoinsPerSession;
+                coins =  coinRate * maxSessionMinutes;
             }
         }else {
             if (lastlevel > 4000) {
-                if (pts <= maxCoinsPerSession) {
-                    coins = (coinRate * pts) / 3;
+                if (playedMinutes <= maxSessionMinutes) {
+                    coins = (coinRate * playedMinutes) / 3;
                 } else {
-                    coins = (coinRate * maxCoinsPerSession) / 3;
+                    coins = (coinRate * maxSessionMinutes) / 3;
                 }
             } else if (lastlevel >= 2000) {
-                if (pts <= maxCoinsPerSession) {
-                    coins = (coinRate * pts) / 2;
+                if (playedMinutes <= maxSessionMinutes) {
+                    coins = (coinRate * playedMinutes) / 2;
                 } else {
-                    coins =  (coinRate * maxCoinsPerSession) / 2;
+                    coins =  (coinRate * maxSessionMinutes) / 2;
                 }
             } else {
-                if (pts <= maxCoinsPerSession) {
-                    coins = coinRate * pts;
+                if (playedMinutes <= maxSessionMinutes) {
+                    coins = coinRate * playedMinutes;
                 } else {
-                    coins = coinRate * maxCoinsPerSession;
+                    coins = coinRate * maxSessionMinutes;
                 }
             }
         }
@@ -616,7 +616,7 @@ public class PreGameActivity extends AppCompatActivity {
     private void startSessionTimer(){
         Log.d("New CurrentSession", String.valueOf(sessionSeconds));
 
-        long minutes = maxCoinsPerSession ;
+        long minutes = maxSessionMinutes ;
         long totalDuration = minutes*60*1000;
         long currentMilliseconds =  sessionSeconds * 1000;
         if (sessionSeconds >0 && sessionSeconds < minutes*60) {
