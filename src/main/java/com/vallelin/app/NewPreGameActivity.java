@@ -115,14 +115,12 @@ public class NewPreGameActivity extends AppCompatActivity {
         CardView bonusBtn = (CardView) dialog.findViewById(R.id.button_bonus);
         bonusBtn.setVisibility(View.GONE);
 
-        NewPreGameActivity self = this;
+        closeBtn.setOnClickListener(v -> onCloseClick(v));
 
-        closeBtn.setOnClickListener(v -> self.onCloseClick(v));
+        claimBtn.setOnClickListener(v -> onClaimConfirmed(claimBtn, keepBtn, bonusBtn, coins, v));
+        keepBtn.setOnClickListener(v -> onKeepClick(claimBtn, keepBtn, bonusBtn, v));
 
-        claimBtn.setOnClickListener(v -> self.onClaimConfirmed(claimBtn, keepBtn, bonusBtn, coins, v));
-        keepBtn.setOnClickListener(v -> self.onKeepClick(claimBtn, keepBtn, bonusBtn, v));
-
-        dialog.setOnDismissListener(di -> self.onClaimDismissed(di));
+        dialog.setOnDismissListener(di -> onClaimDismissed(di));
 
         if (!isFinishing()) {
             dialog.show();
@@ -155,8 +153,7 @@ public class NewPreGameActivity extends AppCompatActivity {
         closeBtn.setOnClickListener(v -> NewPreGameActivity.dismissDialog(result, v));
         keepBtn.setOnClickListener(v -> NewPreGameActivity.dismissDialogOnKeep(result, v));
 
-        NewPreGameActivity self = this;
-        result.setOnDismissListener(di -> self.onResultDismissed(di));
+        result.setOnDismissListener(di -> onResultDismissed(di));
 
         if (!isFinishing()) {
             result.show();
@@ -198,14 +195,12 @@ public class NewPreGameActivity extends AppCompatActivity {
         CardView keepBtn = (CardView) cautionDialog.findViewById(R.id.button_keep);
         CardView exitBtn = (CardView) cautionDialog.findViewById(R.id.button_exit);
 
-        NewPreGameActivity self = this;
-
-        closeBtn.setOnClickListener(v -> self.onExitClick(v));
-        keepBtn.setOnClickListener(v -> self.onNoPointsKeep(cautionDialog, v));
-        exitBtn.setOnClickListener(v -> self.onNoPointsExit(v));
+        closeBtn.setOnClickListener(v -> onExitClick(v));
+        keepBtn.setOnClickListener(v -> onNoPointsKeep(cautionDialog, v));
+        exitBtn.setOnClickListener(v -> onNoPointsExit(v));
 
         cautionDialog.setCancelable(false);
-        cautionDialog.setOnDismissListener(di -> self.onNoPointsDialogDismissed(di));
+        cautionDialog.setOnDismissListener(di -> onNoPointsDialogDismissed(di));
 
         if (!isFinishing()) {
             cautionDialog.show();
@@ -265,8 +260,7 @@ public class NewPreGameActivity extends AppCompatActivity {
     }
 
     private void scheduleReadyCheck() {
-        NewPreGameActivity self = this;
-        Runnable readyCheck = () -> self.showGameReady();
+        Runnable readyCheck = () -> showGameReady();
         new Handler().postDelayed(readyCheck, 5000);
     }
 
@@ -286,8 +280,7 @@ public class NewPreGameActivity extends AppCompatActivity {
 
     /** Runs the user fetch, then shows the daily-limit result. */
     private void awaitSessionResult(Dialog dlg) {
-        NewPreGameActivity self = this;
-        sessionManager.fetchCurrentUser(task -> self.onSessionTaskDone(dlg, task));
+        sessionManager.fetchCurrentUser(task -> onSessionTaskDone(dlg, task));
     }
 
     /** Calculates the claimable minutes and whether another claim is allowed today. */
@@ -368,10 +361,9 @@ public class NewPreGameActivity extends AppCompatActivity {
             // ─── Same day as last session, session count below the limit ───
             if (todayGmt.contentEquals(lastDay) && currentSession < allowedSessions) {
                 if (secondsSinceLast >= 60) {
-                    NewPreGameActivity self2 = this;
                     sessionManager.performGameCheckinAlt(game, points,
-                            result -> self2.onRewardResult(dlg, result),
-                            err -> self2.onRewardError(dlg, err));
+                            result -> onRewardResult(dlg, result),
+                            err -> onRewardError(dlg, err));
                 } else {
                     finishWithResult(2, dlg);
                 }
@@ -383,10 +375,9 @@ public class NewPreGameActivity extends AppCompatActivity {
 
                 // ─── Different day – submit points ───────────────
             } else if (secondsSinceLast >= 60) {
-                NewPreGameActivity self2 = this;
                 sessionManager.performGameCheckinAlt(game, points,
-                        result -> self2.onClaimResult(dlg, result),
-                        err -> self2.onClaimError(dlg, err));
+                        result -> onClaimResult(dlg, result),
+                        err -> onClaimError(dlg, err));
             } else {
                 finishWithResult(2, dlg);
             }
@@ -486,8 +477,7 @@ public class NewPreGameActivity extends AppCompatActivity {
         statusText.setText("Loading Ad");
         loadingAnimation.setVisibility(View.GONE);
         statusText.setText(R.string.game_will_load_after_ad);
-        NewPreGameActivity self = this;
-        Runnable adReady = () -> self.showInterstitialAd();
+        Runnable adReady = () -> showInterstitialAd();
         new Handler().postDelayed(adReady, 2000);
     }
 
@@ -513,8 +503,7 @@ public class NewPreGameActivity extends AppCompatActivity {
         bonusAdPending = true;
         statusText.setText("Loading Rewarded Ad");
         loadingAnimation.setVisibility(View.GONE);
-        NewPreGameActivity self = this;
-        Runnable adReady = () -> self.showRewardedAd(points, claimBtn);
+        Runnable adReady = () -> showRewardedAd(points, claimBtn);
         new Handler().postDelayed(adReady, 2000);
     }
 
@@ -559,8 +548,7 @@ public class NewPreGameActivity extends AppCompatActivity {
         adPending = true;
         loadingAnimation.setVisibility(View.GONE);
         statusText.setText(R.string.game_will_load_after_ad);
-        NewPreGameActivity self = this;
-        Runnable adReady = () -> self.showClaimAd();
+        Runnable adReady = () -> showClaimAd();
         new Handler().postDelayed(adReady, 2000);
     }
 
@@ -626,8 +614,7 @@ public class NewPreGameActivity extends AppCompatActivity {
         adPending = true;
         loadingAnimation.setVisibility(View.GONE);
         statusText.setText(R.string.game_will_load_after_ad);
-        NewPreGameActivity self = this;
-        Runnable adReady = () -> self.showNoPointsAd();
+        Runnable adReady = () -> showNoPointsAd();
         new Handler().postDelayed(adReady, 2000);
     }
 
@@ -696,20 +683,13 @@ public class NewPreGameActivity extends AppCompatActivity {
             bonusBtn.setVisibility(View.GONE);
         }
 
-        NewPreGameActivity self = this;
+        closeBtn.setOnClickListener(v -> onClaimCloseClick(v));
 
-        closeBtn.setOnClickListener(v -> self.onClaimCloseClick(v));
+        claimBtn.setOnClickListener(v -> onClaimWithRevenue(claimBtn, keepBtn, bonusBtn, coins, v));
+        keepBtn.setOnClickListener(v -> onKeepWithAd(claimBtn, keepBtn, bonusBtn, v));
+        bonusBtn.setOnClickListener(v -> onBonusClick(claimBtn, keepBtn, bonusBtn, coins, v));
 
-        CardView claimBtnRef = claimBtn;
-        CardView keepBtnRef = keepBtn;
-        CardView bonusBtnRef = bonusBtn;
-        float coinsRef = coins;
-
-        claimBtn.setOnClickListener(v -> self.onClaimWithRevenue(claimBtnRef, keepBtnRef, bonusBtnRef, coinsRef, v));
-        keepBtn.setOnClickListener(v -> self.onKeepWithAd(claimBtn, keepBtn, bonusBtn, v));
-        bonusBtn.setOnClickListener(v -> self.onBonusClick(claimBtnRef, keepBtnRef, bonusBtnRef, coinsRef, v));
-
-        dialog.setOnDismissListener(di -> self.onClaimDismissed(di));
+        dialog.setOnDismissListener(di -> onClaimDismissed(di));
 
         if (!isFinishing()) {
             dialog.show();
