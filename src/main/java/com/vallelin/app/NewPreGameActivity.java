@@ -296,10 +296,6 @@ public class NewPreGameActivity extends AppCompatActivity {
             long lastActiveTime = gameSession.getTime();
             int currentSession = gameSession.getSession();
 
-            SimpleDateFormat dateFmt = new SimpleDateFormat(
-                    "yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
-            dateFmt.setTimeZone(TimeZone.getTimeZone("gmt"));
-
             String todayGmt  = formatDay(new Date().getTime());
             String lastGmtDate = formatDay(new Date(lastActiveTime).getTime());
 
