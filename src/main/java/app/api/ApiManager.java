@@ -70,15 +70,15 @@ public class ApiManager {
     }
 
     public void linkDevice(final String uid, final OnSuccessListener<String> listener, final OnFailureListener failureListener) {
-        this.checkDeviceRegistration(integer -> this.onDeviceLinkCheck(uid, listener, failureListener, integer));
+        this.checkDeviceRegistration(deviceStatus -> this.onDeviceLinkCheck(uid, listener, failureListener, deviceStatus));
     }
 
-    private void onDeviceLinkCheck(final String uid, final OnSuccessListener<String> listener, final OnFailureListener failureListener, Integer integer) {
-        if (integer == 1) {
-            this.linkReferralCode(uid, integer1 -> this.onLinkTransactionCheck(uid, listener, integer1), e -> reportLinkFailure(failureListener, e));
+    private void onDeviceLinkCheck(final String uid, final OnSuccessListener<String> listener, final OnFailureListener failureListener, Integer deviceStatus) {
+        if (deviceStatus == 1) {
+            this.linkReferralCode(uid, bonusStatus -> this.onLinkTransactionCheck(uid, listener, bonusStatus), e -> reportLinkFailure(failureListener, e));
         } else {
             Log.d("Link Referral", "device already exist");
-            listener.onSuccess(String.valueOf(integer));
+            listener.onSuccess(String.valueOf(deviceStatus));
         }
     }
 
@@ -87,18 +87,18 @@ public class ApiManager {
         failureListener.onFailure(e);
     }
 
-    private void onLinkTransactionCheck(final String uid, final OnSuccessListener<String> listener, Integer integer1) {
-        if (integer1 == 1) {
-            this.createCreditReferral(uid, s1 -> notifyLinkReferral(listener, s1));
+    private void onLinkTransactionCheck(final String uid, final OnSuccessListener<String> listener, Integer bonusStatus) {
+        if (bonusStatus == 1) {
+            this.createCreditReferral(uid, creditResult -> notifyLinkReferral(listener, creditResult));
         } else {
             Log.d("Link Referral", "duplicate transaction");
             listener.onSuccess("duplicate");
         }
     }
 
-    private static void notifyLinkReferral(OnSuccessListener<String> listener, String s1) {
-        Log.d("Link Referral", s1);
-        listener.onSuccess(s1);
+    private static void notifyLinkReferral(OnSuccessListener<String> listener, String creditResult) {
+        Log.d("Link Referral", creditResult);
+        listener.onSuccess(creditResult);
     }
 
     private void checkDeviceRegistration(final OnSuccessListener<Integer> listener) {
@@ -160,10 +160,10 @@ public class ApiManager {
     }
 
     private void linkReferralCode(final String uid, OnSuccessListener<Integer> listener, final OnFailureListener failureListener) {
-        updateParent(uid, s -> createReferralBonus(uid, listener, failureListener, s), failureListener);
+        updateParent(uid, parentResult -> createReferralBonus(uid, listener, failureListener, parentResult), failureListener);
     }
 
-    private void createReferralBonus(final String uid, final OnSuccessListener<Integer> listener, final OnFailureListener failureListener, String s) {
+    private void createReferralBonus(final String uid, final OnSuccessListener<Integer> listener, final OnFailureListener failureListener, String parentResult) {
         TransactionModel model = new TransactionModel();
         model.setTid("refbonus" + uid);
         model.setType(2);
@@ -198,10 +198,10 @@ public class ApiManager {
     }
 
     private void addCreditsAndNotify(TransactionModel model, OnSuccessListener<Integer> listener, OnFailureListener failureListener, Void unused) {
-        this.addPoints(model.getCredits(), unused1 -> completeWithOne(listener, unused1), failureListener);
+        this.addPoints(model.getCredits(), pointsAdded -> completeWithOne(listener, pointsAdded), failureListener);
     }
 
-    private static void completeWithOne(OnSuccessListener<Integer> listener, Void unused1) {
+    private static void completeWithOne(OnSuccessListener<Integer> listener, Void pointsAdded) {
         listener.onSuccess(1);
     }
 
@@ -655,13 +655,13 @@ public class ApiManager {
     public void saveUser(final UserModel user, final OnSuccessListener<Void> listener, final OnFailureListener failureListener) {
 
         if (this.user != null) {
-            this.generateAndCheckUniqueId(s -> saveUserProfile(user, listener, failureListener, s));
+            this.generateAndCheckUniqueId(uniqueId -> saveUserProfile(user, listener, failureListener, uniqueId));
         }
     }
 
-    private void saveUserProfile(UserModel user, OnSuccessListener<Void> listener, OnFailureListener failureListener, String s) {
+    private void saveUserProfile(UserModel user, OnSuccessListener<Void> listener, OnFailureListener failureListener, String uniqueId) {
         user.setId(this.user.getUid());
-        user.setUid(s);
+        user.setUid(uniqueId);
         user.setName(this.user.getDisplayName());
         user.setEmail(this.user.getEmail());
         user.setPic(String.valueOf(this.user.getPhotoUrl()));
