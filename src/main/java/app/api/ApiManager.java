@@ -133,8 +133,8 @@ public class ApiManager {
         }
     }
 
-    private void registerDevice(OnSuccessListener<Integer> listener, boolean is_new) {
-        if (is_new) {
+    private void registerDevice(OnSuccessListener<Integer> listener, boolean isNew) {
+        if (isNew) {
             Log.d("APIManager", "Device Details " + AppUtils.getDeviceId(context));
             DevModel devModel = new DevModel();
             devModel.setId(AppUtils.getDeviceId(context));
@@ -216,8 +216,8 @@ public class ApiManager {
         Date today = new Date();
         double revenue = this.getSettings().getRevenue(context);
         if (this.uid != null) {
-            final DocumentReference sfDocRef = firestore.collection("users").document(this.uid);
-            firestore.runTransaction((Transaction.Function<String>) transaction -> computeGameCheckin(sfDocRef, revenue, points, today, transaction))
+            final DocumentReference userRef = firestore.collection("users").document(this.uid);
+            firestore.runTransaction((Transaction.Function<String>) transaction -> computeGameCheckin(userRef, revenue, points, today, transaction))
                     .addOnSuccessListener(result -> onCheckinResult(sdkName, points, revenue, listener, failureListener, result))
                     .addOnFailureListener(e -> logTransactionFailure(e, failureListener));
         }
@@ -236,13 +236,13 @@ public class ApiManager {
         }
     }
 
-    private String computeGameCheckin(DocumentReference sfDocRef, double revenue, float points, Date today, Transaction transaction) throws FirebaseFirestoreException {
-        DocumentSnapshot doc = transaction.get(sfDocRef);
+    private String computeGameCheckin(DocumentReference userRef, double revenue, float points, Date today, Transaction transaction) throws FirebaseFirestoreException {
+        DocumentSnapshot doc = transaction.get(userRef);
         AppSettings settings = this.getSettings();
         int dailyLimit = settings.getDailyLimit();
         long cooldown = settings.getCooldownMinutes();
 
-        double newPopulation;
+        double newPoints;
         double newRevenue = revenue;
 
         if (doc.getDouble("revenue") != null) {
@@ -252,21 +252,21 @@ public class ApiManager {
         if (doc.getLong("gameCheckin.time") != null) {
             lastSession = doc.getLong("gameCheckin.time");
         }
-        newPopulation = doc.getDouble("points") + points;
+        newPoints = doc.getDouble("points") + points;
         double sessions = 1;
         if (doc.getLong("gameCheckin.session") != null) {
             sessions = doc.getLong("gameCheckin.session");
         }
 
         if (this.isNewDay(lastSession)) {
-            transaction.update(sfDocRef, "points", newPopulation, "gameCheckin.time", today.getTime(), "revenue", newRevenue, "gameCheckin.session", 1);
+            transaction.update(userRef, "points", newPoints, "gameCheckin.time", today.getTime(), "revenue", newRevenue, "gameCheckin.session", 1);
             return "success";
         } else {
             long diff = today.getTime() - lastSession;
             long delay = (cooldown * 60 * 1000); // cooldown is in minutes
             if (diff > delay) {
                 if (sessions < dailyLimit) {
-                    transaction.update(sfDocRef, "points", newPopulation, "gameCheckin.time", today.getTime(), "revenue", newRevenue, "gameCheckin.session", sessions + 1);
+                    transaction.update(userRef, "points", newPoints, "gameCheckin.time", today.getTime(), "revenue", newRevenue, "gameCheckin.session", sessions + 1);
                     return "success";
                 } else {
                     return "limit";
@@ -281,8 +281,8 @@ public class ApiManager {
         Date today = new Date();
         double revenue = this.getSettings().getRevenue(context);
         if (this.uid != null) {
-            final DocumentReference sfDocRef = firestore.collection("users").document(this.uid);
-            firestore.runTransaction((Transaction.Function<String>) transaction -> computeGameCheckinRetry(sfDocRef, revenue, points, today, transaction))
+            final DocumentReference userRef = firestore.collection("users").document(this.uid);
+            firestore.runTransaction((Transaction.Function<String>) transaction -> computeGameCheckinRetry(userRef, revenue, points, today, transaction))
                     .addOnSuccessListener(result -> onCheckinResultRetry(sdkName, points, revenue, listener, failureListener, result))
                     .addOnFailureListener(e -> logUpdateFailure(e, failureListener));
         }
@@ -301,14 +301,14 @@ public class ApiManager {
         }
     }
 
-    private String computeGameCheckinRetry(DocumentReference sfDocRef, double revenue, float points, Date today, Transaction transaction) throws FirebaseFirestoreException {
-        DocumentSnapshot doc = transaction.get(sfDocRef);
+    private String computeGameCheckinRetry(DocumentReference userRef, double revenue, float points, Date today, Transaction transaction) throws FirebaseFirestoreException {
+        DocumentSnapshot doc = transaction.get(userRef);
 
         AppSettings settings = this.getSettings();
         int dailyLimit = settings.getDailyLimit();
         long cooldown = settings.getCooldownMinutes();
 
-        double newPopulation;
+        double newPoints;
         double newRevenue = revenue;
 
         if (doc.getDouble("revenue") != null) {
@@ -318,20 +318,20 @@ public class ApiManager {
         if (doc.getLong("gameCheckin.time") != null) {
             lastSession = doc.getLong("gameCheckin.time");
         }
-        newPopulation = doc.getDouble("points") + points;
+        newPoints = doc.getDouble("points") + points;
         double sessions = 1;
         if (doc.getLong("gameCheckin.session") != null) {
             sessions = doc.getLong("gameCheckin.session");
         }
         if (this.isNewDay(lastSession)) {
-            transaction.update(sfDocRef, "points", newPopulation, "gameCheckin.time", today.getTime(), "revenue", newRevenue, "gameCheckin.session", 1);
+            transaction.update(userRef, "points", newPoints, "gameCheckin.time", today.getTime(), "revenue", newRevenue, "gameCheckin.session", 1);
             return "success";
         } else {
             long diff = (today.getTime() - lastSession);
             long delay = (cooldown * 60 * 1000); // cooldown is in minutes
             if (diff > delay) {
                 if (sessions < dailyLimit) {
-                    transaction.update(sfDocRef, "points", newPopulation, "gameCheckin.time", today.getTime(), "revenue", newRevenue, "gameCheckin.session", sessions + 1);
+                    transaction.update(userRef, "points", newPoints, "gameCheckin.time", today.getTime(), "revenue", newRevenue, "gameCheckin.session", sessions + 1);
                     return "success";
                 } else {
                     return "limit";
@@ -446,16 +446,16 @@ public class ApiManager {
 
     public void addPoints(final float amount, final OnSuccessListener<Void> listener, final OnFailureListener failureListener) {
         if (this.uid != null) {
-            final DocumentReference sfDocRef = firestore.collection("users").document(this.uid);
-            firestore.runTransaction((Transaction.Function<Void>) transaction -> addPointsTransaction(sfDocRef, amount, transaction))
+            final DocumentReference userRef = firestore.collection("users").document(this.uid);
+            firestore.runTransaction((Transaction.Function<Void>) transaction -> addPointsTransaction(userRef, amount, transaction))
                     .addOnSuccessListener(listener).addOnFailureListener(failureListener);
         }
     }
 
-    private static Void addPointsTransaction(DocumentReference sfDocRef, float amount, Transaction transaction) throws FirebaseFirestoreException {
-        DocumentSnapshot snapshot = transaction.get(sfDocRef);
-        double newPopulation = snapshot.getDouble("points") + amount;
-        transaction.update(sfDocRef, "points", newPopulation);
+    private static Void addPointsTransaction(DocumentReference userRef, float amount, Transaction transaction) throws FirebaseFirestoreException {
+        DocumentSnapshot snapshot = transaction.get(userRef);
+        double newPoints = snapshot.getDouble("points") + amount;
+        transaction.update(userRef, "points", newPoints);
 
         // Success
         return null;
@@ -463,17 +463,17 @@ public class ApiManager {
 
     public void deductPoints(int credits, OnSuccessListener<Void> listener, OnFailureListener failureListener) {
         if (this.uid != null) {
-            final DocumentReference sfDocRef = firestore.collection("users").document(this.uid);
-            firestore.runTransaction((Transaction.Function<Void>) transaction -> deductPointsTransaction(sfDocRef, credits, transaction))
+            final DocumentReference userRef = firestore.collection("users").document(this.uid);
+            firestore.runTransaction((Transaction.Function<Void>) transaction -> deductPointsTransaction(userRef, credits, transaction))
                     .addOnSuccessListener(listener).addOnFailureListener(failureListener);
         }
     }
 
-    private static Void deductPointsTransaction(DocumentReference sfDocRef, int credits, Transaction transaction) throws FirebaseFirestoreException {
-        DocumentSnapshot snapshot = transaction.get(sfDocRef);
+    private static Void deductPointsTransaction(DocumentReference userRef, int credits, Transaction transaction) throws FirebaseFirestoreException {
+        DocumentSnapshot snapshot = transaction.get(userRef);
         if (snapshot.getDouble("points") >= credits) {
 
-            transaction.update(sfDocRef, "points", (snapshot.getDouble("points") - credits), "revenue", (double) 0);
+            transaction.update(userRef, "points", (snapshot.getDouble("points") - credits), "revenue", (double) 0);
         } else {
             throw new FirebaseFirestoreException("Population too high",
                     FirebaseFirestoreException.Code.ABORTED);
@@ -489,19 +489,19 @@ public class ApiManager {
         }
     }
 
-    private void updateParent(final String parent_uid, final OnSuccessListener<String> listener, final OnFailureListener failureListener) {
+    private void updateParent(final String parentUid, final OnSuccessListener<String> listener, final OnFailureListener failureListener) {
         // Set parent
-        if (this.uid != null && !this.uid.contentEquals(parent_uid)) {
-            firestore.collection("users").document(this.uid).update("parent", parent_uid)
-                    .addOnSuccessListener(unused -> saveParentId(parent_uid, listener, unused))
+        if (this.uid != null && !this.uid.contentEquals(parentUid)) {
+            firestore.collection("users").document(this.uid).update("parent", parentUid)
+                    .addOnSuccessListener(unused -> saveParentId(parentUid, listener, unused))
                     .addOnFailureListener(e -> reportDocumentUpdateFailure(failureListener, e));
         } else {
             failureListener.onFailure(new FirebaseFirestoreException("Own referral code", FirebaseFirestoreException.Code.INVALID_ARGUMENT));
         }
     }
 
-    private void saveParentId(String parent_uid, OnSuccessListener<String> listener, Void unused) {
-        Prefs.putString(context, "parentid", parent_uid);
+    private void saveParentId(String parentUid, OnSuccessListener<String> listener, Void unused) {
+        Prefs.putString(context, "parentid", parentUid);
         listener.onSuccess("ok");
     }
 
