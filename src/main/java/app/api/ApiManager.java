@@ -282,8 +282,8 @@ public class ApiManager {
         double revenue = this.getSettings().getRevenue(context);
         if (this.uid != null) {
             final DocumentReference userRef = firestore.collection("users").document(this.uid);
-            firestore.runTransaction((Transaction.Function<String>) transaction -> computeGameCheckinRetry(userRef, revenue, points, today, transaction))
-                    .addOnSuccessListener(result -> onCheckinResultRetry(sdkName, points, revenue, listener, failureListener, result))
+            firestore.runTransaction((Transaction.Function<String>) transaction -> computeGameCheckinAlt(userRef, revenue, points, today, transaction))
+                    .addOnSuccessListener(result -> onCheckinResultAlt(sdkName, points, revenue, listener, failureListener, result))
                     .addOnFailureListener(e -> logUpdateFailure(e, failureListener));
         }
     }
@@ -293,7 +293,7 @@ public class ApiManager {
         failureListener.onFailure(e);
     }
 
-    private void onCheckinResultRetry(String sdkName, float points, double revenue, OnSuccessListener<String> listener, OnFailureListener failureListener, String result) {
+    private void onCheckinResultAlt(String sdkName, float points, double revenue, OnSuccessListener<String> listener, OnFailureListener failureListener, String result) {
         if (result.contentEquals("success")) {
             this.recordTransaction(9, sdkName, points, revenue, listener, failureListener);
         } else {
@@ -301,7 +301,7 @@ public class ApiManager {
         }
     }
 
-    private String computeGameCheckinRetry(DocumentReference userRef, double revenue, float points, Date today, Transaction transaction) throws FirebaseFirestoreException {
+    private String computeGameCheckinAlt(DocumentReference userRef, double revenue, float points, Date today, Transaction transaction) throws FirebaseFirestoreException {
         DocumentSnapshot doc = transaction.get(userRef);
 
         AppSettings settings = this.getSettings();
