@@ -49,10 +49,10 @@ import java.util.TimeZone;
 public class PreGameActivityWeb extends AppCompatActivity {
     private static int defaultOrientation;
     private CountDownTimer playTimer; /**Time played in this app**/
-    private long playedSeconds = 0,dailyLimitSeconds; private float rewardCoins;
+    private long playedSeconds = 0,minSessionSeconds; private float rewardCoins;
     private RelativeLayout noPointsLayout,gameLayout,claimLayout,dismissLayout; private CardView keepDismissButton; private WebView gameWebView;
     private boolean gameRunning = false,claimPending = false,sessionStarted = false,resultShown = false; private LinearLayout closeButton;
-    public AdManager adManager; private ApiManager sessionManager; private long maxSessionCoins;
+    public AdManager adManager; private ApiManager sessionManager; private long maxSessionMinutes;
     boolean adShowing = false,bonusAdShowing = false,keepAdShowing = false; GameModel game;
 
     @Override
@@ -77,8 +77,8 @@ public class PreGameActivityWeb extends AppCompatActivity {
         adManager = new AdManager(this, this);
 
         rewardCoins = sessionManager.getSettings().getRewardRate();
-        dailyLimitSeconds = sessionManager.getSettings().getMinSessionMinutes() * 60L;
-        maxSessionCoins = sessionManager.getSettings().getMaxSessionMinutes();
+        minSessionSeconds = sessionManager.getSettings().getMinSessionMinutes() * 60L;
+        maxSessionMinutes = sessionManager.getSettings().getMaxSessionMinutes();
         closeButton = findViewById(R.id.button_close);
     }
 
@@ -96,13 +96,13 @@ public class PreGameActivityWeb extends AppCompatActivity {
         super.onResume();
         if(gameRunning || claimPending || adShowing || bonusAdShowing || keepAdShowing || resultShown) {} else if(playedSeconds > 0) {
             if(getAllowance().allowed){
-                if(playedSeconds >= dailyLimitSeconds) {showClaimOffer(getAllowance().minutes);} else {showTimerLayout();}
+                if(playedSeconds >= minSessionSeconds) {showClaimOffer(getAllowance().minutes);} else {showTimerLayout();}
             } else {AppUtils.showToast("Maximum Games Played for Today",this, 2);finish();}
         } else {startSession();}
     }
 
     private SessionLimit getAllowance(){
-        long allowedMinutes = dailyLimitSeconds;
+        long allowedMinutes = minSessionSeconds;
         SessionLimit SessionLimit;
         if(sessionManager.getDeviceIdProvider().getSessionModel() != null) {
             GameSessionModel sessionModel = sessionManager.getDeviceIdProvider().getSessionModel();
@@ -188,7 +188,7 @@ public class PreGameActivityWeb extends AppCompatActivity {
 
         private void checkLimitAndStart() {
             if(getAllowance().allowed){
-                if(playedSeconds >= dailyLimitSeconds) {showClaimOffer(getAllowance().minutes);} else {showTimerLayout();}
+                if(playedSeconds >= minSessionSeconds) {showClaimOffer(getAllowance().minutes);} else {showTimerLayout();}
             } else {AppUtils.showToast("Maximum Games Played for Today",PreGameActivityWeb.this,2);
                 finish();
             }
@@ -203,13 +203,13 @@ public class PreGameActivityWeb extends AppCompatActivity {
 
     private void onClaimClick(@NonNull View v) {
         if(getAllowance().allowed){
-            if(playedSeconds >= dailyLimitSeconds) {showClaimOffer(getAllowance().minutes);} else {showTimerLayout();}
+            if(playedSeconds >= minSessionSeconds) {showClaimOffer(getAllowance().minutes);} else {showTimerLayout();}
         } else {AppUtils.showToast("Maximum Games Played for Today",this, 2);finish();}
     }
 
     private void startTimer() {
-        long allocated = maxSessionCoins * 60 * 1000, claimed = playedSeconds * 1000;
-        if(playedSeconds > 0 && playedSeconds < maxSessionCoins * 60) {
+        long allocated = maxSessionMinutes * 60 * 1000, claimed = playedSeconds * 1000;
+        if(playedSeconds > 0 && playedSeconds < maxSessionMinutes * 60) {
             playTimer = new CountDownTimer(allocated - claimed, 1000) {
                     @Override public void onTick(long millisUntilFinished) {
                         playedSeconds += 1;
@@ -218,7 +218,7 @@ public class PreGameActivityWeb extends AppCompatActivity {
                         playedSeconds += 1;
                     }
                 }.start();
-        } else if(playedSeconds > maxSessionCoins * 60) {
+        } else if(playedSeconds > maxSessionMinutes * 60) {
             playTimer = new CountDownTimer(allocated-claimed, 1000) {
                     @Override public void onTick(long millisUntilFinished) {
                         playedSeconds += 1;
@@ -251,8 +251,8 @@ public class PreGameActivityWeb extends AppCompatActivity {
     private void showClaimOffer(int points) {
         stopTimer();
         TextView costTextView = findViewById(R.id.cost), timeTextView = findViewById(R.id.time), infoTextView = findViewById(R.id.info);
-        rewardCoins = calculateCoins(points); if(points <= maxSessionCoins){costTextView.setText(String.format(getResources().getString(R.string.x_coins),String.valueOf(rewardCoins)));} else {costTextView.setText(String.format(getResources().getString(R.string.x_coins),String.valueOf(rewardCoins)));}
-        timeTextView.setText(String.format(getResources().getString(R.string.x_minutes),String.valueOf(playedSeconds/60))); infoTextView.setText(String.format(getResources().getString(R.string.max_coins_for_session),String.valueOf(maxSessionCoins), String.valueOf(rewardCoins)));
+        rewardCoins = calculateCoins(points); if(points <= maxSessionMinutes){costTextView.setText(String.format(getResources().getString(R.string.x_coins),String.valueOf(rewardCoins)));} else {costTextView.setText(String.format(getResources().getString(R.string.x_coins),String.valueOf(rewardCoins)));}
+        timeTextView.setText(String.format(getResources().getString(R.string.x_minutes),String.valueOf(playedSeconds/60))); infoTextView.setText(String.format(getResources().getString(R.string.max_coins_for_session),String.valueOf(maxSessionMinutes), String.valueOf(rewardCoins)));
         CardView claimRewardsButton = findViewById(R.id.button_claim), keepClaimButton = findViewById(R.id.button_keep_claim), watchBonusButton = findViewById(R.id.button_bonus);
         claimRewardsButton.setEnabled(true); keepClaimButton.setEnabled(true); watchBonusButton.setEnabled(true);
         closeButton.setOnClickListener(this::onCloseClick);
@@ -387,7 +387,7 @@ public class PreGameActivityWeb extends AppCompatActivity {
 
     private void showTimerLayout() {
         stopTimer();
-        final CircularProgressBar circularProgressBar = findViewById(R.id.progressBarRound); circularProgressBar.setProgressMax(dailyLimitSeconds);
+        final CircularProgressBar circularProgressBar = findViewById(R.id.progressBarRound); circularProgressBar.setProgressMax(minSessionSeconds);
         circularProgressBar.setProgress(0f); circularProgressBar.setProgressBarColor(ContextCompat.getColor(this,R.color.material_color_primary_dark));
         circularProgressBar.setProgressWithAnimation(playedSeconds,2000L);
         View keepButton = findViewById(R.id.button_keep), exitButton = findViewById(R.id.button_exit);
@@ -408,11 +408,11 @@ public class PreGameActivityWeb extends AppCompatActivity {
         float rewardRate = sessionManager.getSettings().getRewardRate();
         int alotedTime = sessionManager.getDeviceIdProvider().getLevel();
         if((sessionManager.getSettings().getRevenue(this)*100)>1.0) {
-            if(time <= maxSessionCoins) {return (time * rewardRate);} else {return (maxSessionCoins*rewardRate);}
+            if(time <= maxSessionMinutes) {return (time * rewardRate);} else {return (maxSessionMinutes*rewardRate);}
         } else if (alotedTime > 4000) {
-            if(time <= maxSessionCoins) {return (time * rewardRate)/3;} else {return ((maxSessionCoins*rewardRate)/3);}
-        } else if(alotedTime >= 2000) {if(time <= maxSessionCoins) {return ((time * rewardRate)/2);} else {return ((maxSessionCoins*rewardRate)/2);} }
-        else { if(time <= maxSessionCoins) {return (time * rewardRate);} else {return (maxSessionCoins*rewardRate);} }
+            if(time <= maxSessionMinutes) {return (time * rewardRate)/3;} else {return ((maxSessionMinutes*rewardRate)/3);}
+        } else if(alotedTime >= 2000) {if(time <= maxSessionMinutes) {return ((time * rewardRate)/2);} else {return ((maxSessionMinutes*rewardRate)/2);} }
+        else { if(time <= maxSessionMinutes) {return (time * rewardRate);} else {return (maxSessionMinutes*rewardRate);} }
     }
     public String formatDay(long sysTime) {
         Date dateGet = new Date(sysTime);
