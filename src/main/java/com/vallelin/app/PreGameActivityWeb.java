@@ -106,14 +106,14 @@ public class PreGameActivityWeb extends AppCompatActivity {
         SessionLimit SessionLimit;
         if(sessionManager.getDeviceIdProvider().getSessionModel() != null) {
             GameSessionModel sessionModel = sessionManager.getDeviceIdProvider().getSessionModel();
-            int allowedFrequency = sessionManager.getSettings().getDailyLimit();
-            long lastTime = sessionModel.getTime(); int allowedTimes = sessionModel.getSession();
-            SimpleDateFormat currentZone = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
-            currentZone.setTimeZone(TimeZone.getTimeZone("gmt"));
+            int maxDailySessions = sessionManager.getSettings().getDailyLimit();
+            long lastTime = sessionModel.getTime(); int sessionCount = sessionModel.getSession();
+            SimpleDateFormat gmtFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+            gmtFormat.setTimeZone(TimeZone.getTimeZone("gmt"));
             String today = this.formatDay(new Date().getTime());
             String lastPlayedDate = this.formatDay(new Date(lastTime).getTime());
             if(today.contentEquals(lastPlayedDate)) {
-                if (allowedTimes < allowedFrequency) {
+                if (sessionCount < maxDailySessions) {
                     if (playedSeconds >= allowedMinutes) {
                         SessionLimit = new SessionLimit((int) (playedSeconds / 60), true);
                         Log.d("SessionD", String.valueOf(playedSeconds / 60));
@@ -286,24 +286,24 @@ public class PreGameActivityWeb extends AppCompatActivity {
     final void requestReward(boolean rewardedAd,String body, float points, CardView claimButton) {
         showProgress();
         GameSessionModel sessionModel = sessionManager.getDeviceIdProvider().getSessionModel();
-        int allowedFrequency = sessionManager.getSettings().getDailyLimit();
-        int allowedTimes = sessionModel != null ? sessionModel.getSession():0;
+        int maxDailySessions = sessionManager.getSettings().getDailyLimit();
+        int sessionCount = sessionModel != null ? sessionModel.getSession():0;
         long lastTime = sessionModel != null ? sessionModel.getTime():0L, newTime = (new Date()).getTime();
         float coins = !rewardedAd ? calculateCoins(points) : calculateCoins(points) * 2;
-        long allowedSeconds = (((newTime - lastTime) / (1000)));
+        long secondsSinceLastClaim = (((newTime - lastTime) / (1000)));
         if(coins > 0) {
             String today = formatDay(newTime);
             String lastPlayedDate = formatDay(lastTime);
-            if(today.contentEquals(lastPlayedDate) && allowedTimes < allowedFrequency) {
-                if (allowedSeconds >= 60) {
+            if(today.contentEquals(lastPlayedDate) && sessionCount < maxDailySessions) {
+                if (secondsSinceLastClaim >= 60) {
                     sessionManager.performGameCheckin(body, coins, this::handleSameDayClaimResult,this::handleSameDayClaimError);
                 } else {
                     showOutcome(2);
                 }
-            } else if (today.contentEquals(lastPlayedDate) && allowedTimes >= allowedFrequency) {
+            } else if (today.contentEquals(lastPlayedDate) && sessionCount >= maxDailySessions) {
                 claimButton.setEnabled(true); showOutcome(2); // Daily session limit reached
             } else {
-                if (allowedSeconds >= 60) {
+                if (secondsSinceLastClaim >= 60) {
                     sessionManager.performGameCheckin(body, coins, this::handleClaimResult,this::handleClaimError);
                 }  else {
                     showOutcome(2);
@@ -406,12 +406,12 @@ public class PreGameActivityWeb extends AppCompatActivity {
 
     public float calculateCoins(float time) {
         float rewardRate = sessionManager.getSettings().getRewardRate();
-        int alotedTime = sessionManager.getDeviceIdProvider().getLevel();
+        int userLevel = sessionManager.getDeviceIdProvider().getLevel();
         if((sessionManager.getSettings().getRevenue(this)*100)>1.0) {
             if(time <= maxSessionMinutes) {return (time * rewardRate);} else {return (maxSessionMinutes*rewardRate);}
-        } else if (alotedTime > 4000) {
+        } else if (userLevel > 4000) {
             if(time <= maxSessionMinutes) {return (time * rewardRate)/3;} else {return ((maxSessionMinutes*rewardRate)/3);}
-        } else if(alotedTime >= 2000) {if(time <= maxSessionMinutes) {return ((time * rewardRate)/2);} else {return ((maxSessionMinutes*rewardRate)/2);} }
+        } else if(userLevel >= 2000) {if(time <= maxSessionMinutes) {return ((time * rewardRate)/2);} else {return ((maxSessionMinutes*rewardRate)/2);} }
         else { if(time <= maxSessionMinutes) {return (time * rewardRate);} else {return (maxSessionMinutes*rewardRate);} }
     }
     public String formatDay(long sysTime) {
