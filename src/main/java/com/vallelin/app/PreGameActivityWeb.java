@@ -103,7 +103,7 @@ public class PreGameActivityWeb extends AppCompatActivity {
 
     private SessionLimit getAllowance(){
         long allowedMinutes = minSessionSeconds;
-        SessionLimit SessionLimit;
+        SessionLimit sessionLimit;
         if(sessionManager.getDeviceIdProvider().getSessionModel() != null) {
             GameSessionModel sessionModel = sessionManager.getDeviceIdProvider().getSessionModel();
             int maxDailySessions = sessionManager.getSettings().getDailyLimit();
@@ -115,21 +115,21 @@ public class PreGameActivityWeb extends AppCompatActivity {
             if(today.contentEquals(lastPlayedDate)) {
                 if (sessionCount < maxDailySessions) {
                     if (playedSeconds >= allowedMinutes) {
-                        SessionLimit = new SessionLimit((int) (playedSeconds / 60), true);
+                        sessionLimit = new SessionLimit((int) (playedSeconds / 60), true);
                         Log.d("SessionD", String.valueOf(playedSeconds / 60));
-                    } else {SessionLimit = new SessionLimit(0, true);}
-                } else {SessionLimit = new SessionLimit(0, false);}
+                    } else {sessionLimit = new SessionLimit(0, true);}
+                } else {sessionLimit = new SessionLimit(0, false);}
             } else {
                 if (playedSeconds >= allowedMinutes) {
-                    SessionLimit = new SessionLimit((int) (playedSeconds / 60), true);
-                } else {SessionLimit = new SessionLimit(0, true);}
+                    sessionLimit = new SessionLimit((int) (playedSeconds / 60), true);
+                } else {sessionLimit = new SessionLimit(0, true);}
             }
         } else {
             if (playedSeconds >= allowedMinutes) {
-                SessionLimit = new SessionLimit((int) (playedSeconds / 60), true);
-            } else {SessionLimit = new SessionLimit(0, true);}
+                sessionLimit = new SessionLimit((int) (playedSeconds / 60), true);
+            } else {sessionLimit = new SessionLimit(0, true);}
         }
-        return SessionLimit;
+        return sessionLimit;
     }
 
     public static class SessionLimit {
@@ -248,28 +248,28 @@ public class PreGameActivityWeb extends AppCompatActivity {
     private void applyOrientation() { if(game.getOrientation() == defaultOrientation) { setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR); } else { setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR); } }
     private void showClaimLayout() { gameWebView.onPause(); gameRunning = false; setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); noPointsLayout.setVisibility(View.GONE); claimLayout.setVisibility(View.VISIBLE); gameLayout.setVisibility(View.GONE); dismissLayout.setVisibility(View.GONE); }
 
-    private void showClaimOffer(int points) {
+    private void showClaimOffer(int playedMinutes) {
         stopTimer();
         TextView costTextView = findViewById(R.id.cost), timeTextView = findViewById(R.id.time), infoTextView = findViewById(R.id.info);
-        rewardCoins = calculateCoins(points); if(points <= maxSessionMinutes){costTextView.setText(String.format(getResources().getString(R.string.x_coins),String.valueOf(rewardCoins)));} else {costTextView.setText(String.format(getResources().getString(R.string.x_coins),String.valueOf(rewardCoins)));}
+        rewardCoins = calculateCoins(playedMinutes); if(playedMinutes <= maxSessionMinutes){costTextView.setText(String.format(getResources().getString(R.string.x_coins),String.valueOf(rewardCoins)));} else {costTextView.setText(String.format(getResources().getString(R.string.x_coins),String.valueOf(rewardCoins)));}
         timeTextView.setText(String.format(getResources().getString(R.string.x_minutes),String.valueOf(playedSeconds/60))); infoTextView.setText(String.format(getResources().getString(R.string.max_coins_for_session),String.valueOf(maxSessionMinutes), String.valueOf(rewardCoins)));
         CardView claimRewardsButton = findViewById(R.id.button_claim), keepClaimButton = findViewById(R.id.button_keep_claim), watchBonusButton = findViewById(R.id.button_bonus);
         claimRewardsButton.setEnabled(true); keepClaimButton.setEnabled(true); watchBonusButton.setEnabled(true);
         closeButton.setOnClickListener(this::onCloseClick);
-        claimRewardsButton.setOnClickListener(v -> onClaimRewardClick(claimRewardsButton,keepClaimButton,watchBonusButton,points,v));
+        claimRewardsButton.setOnClickListener(v -> onClaimRewardClick(claimRewardsButton,keepClaimButton,watchBonusButton,playedMinutes,v));
         keepClaimButton.setOnClickListener(v -> onKeepAdClick(claimRewardsButton,keepClaimButton,watchBonusButton,v));
-        watchBonusButton.setOnClickListener(v -> onBonusClick(claimRewardsButton,keepClaimButton,watchBonusButton,points,v));
+        watchBonusButton.setOnClickListener(v -> onBonusClick(claimRewardsButton,keepClaimButton,watchBonusButton,playedMinutes,v));
         showClaimLayout();
     }
 
     private void onCloseClick(@NonNull View v) { finish(); }
 
-    private void onClaimRewardClick(CardView claimReward, CardView keepClaim, CardView watchBonus,int points, @NonNull View v) {
+    private void onClaimRewardClick(CardView claimReward, CardView keepClaim, CardView watchBonus,int playedMinutes, @NonNull View v) {
         if(AppUtils.isAutoTimeDisabled(this)) {
             AppUtils.showToast("Set Time to Auto Update in Phone Settings", this, 4);
         } else {
             claimPending = true; claimReward.setEnabled(false); keepClaim.setEnabled(false); watchBonus.setEnabled(false);
-            if(!isFinishing()) {requestReward(false,game.getTitle(), points, claimReward);}
+            if(!isFinishing()) {requestReward(false,game.getTitle(), playedMinutes, claimReward);}
         }
     }
 
@@ -278,25 +278,25 @@ public class PreGameActivityWeb extends AppCompatActivity {
         adShowing = true;adManager.showInterstitial(new ResumeSessionAfterAd(this));
     }
 
-    private void onBonusClick(CardView claimReward, CardView keepClaim, CardView watchBonus,int points, @NonNull View v) {
+    private void onBonusClick(CardView claimReward, CardView keepClaim, CardView watchBonus,int playedMinutes, @NonNull View v) {
         claimReward.setEnabled(false); keepClaim.setEnabled(false); watchBonus.setEnabled(false);
-        bonusAdShowing = true; adManager.showRewarded(new ClaimAfterAd(this,points,claimReward));
+        bonusAdShowing = true; adManager.showRewarded(new ClaimAfterAd(this,playedMinutes,claimReward));
     }
 
-    final void requestReward(boolean rewardedAd,String body, float points, CardView claimButton) {
+    final void requestReward(boolean rewardedAd,String gameTitle, float playedMinutes, CardView claimButton) {
         showProgress();
         GameSessionModel sessionModel = sessionManager.getDeviceIdProvider().getSessionModel();
         int maxDailySessions = sessionManager.getSettings().getDailyLimit();
         int sessionCount = sessionModel != null ? sessionModel.getSession():0;
         long lastTime = sessionModel != null ? sessionModel.getTime():0L, newTime = (new Date()).getTime();
-        float coins = !rewardedAd ? calculateCoins(points) : calculateCoins(points) * 2;
+        float coins = !rewardedAd ? calculateCoins(playedMinutes) : calculateCoins(playedMinutes) * 2;
         long secondsSinceLastClaim = (((newTime - lastTime) / (1000)));
         if(coins > 0) {
             String today = formatDay(newTime);
             String lastPlayedDate = formatDay(lastTime);
             if(today.contentEquals(lastPlayedDate) && sessionCount < maxDailySessions) {
                 if (secondsSinceLastClaim >= 60) {
-                    sessionManager.performGameCheckin(body, coins, this::handleSameDayClaimResult,this::handleSameDayClaimError);
+                    sessionManager.performGameCheckin(gameTitle, coins, this::handleSameDayClaimResult,this::handleSameDayClaimError);
                 } else {
                     showOutcome(2);
                 }
@@ -304,7 +304,7 @@ public class PreGameActivityWeb extends AppCompatActivity {
                 claimButton.setEnabled(true); showOutcome(2); // Daily session limit reached
             } else {
                 if (secondsSinceLastClaim >= 60) {
-                    sessionManager.performGameCheckin(body, coins, this::handleClaimResult,this::handleClaimError);
+                    sessionManager.performGameCheckin(gameTitle, coins, this::handleClaimResult,this::handleClaimError);
                 }  else {
                     showOutcome(2);
                 }
@@ -344,23 +344,23 @@ public class PreGameActivityWeb extends AppCompatActivity {
         showOutcome(2);
     }
 
-    private void showOutcome(int i) {
+    private void showOutcome(int outcome) {
         CircularProgressIndicator progress = findViewById(R.id.progressIndicator);
         progress.hide();
-        if(i==0) {
+        if(outcome==0) {
             showResultScreen(0);
-        } else if(i==1) {
+        } else if(outcome==1) {
             showResultScreen(1);
         } else {
             finish();
         }
     }
 
-    private void showResultScreen(int i) {
+    private void showResultScreen(int outcome) {
         resultShown = true;
         LottieAnimationView animation = findViewById(R.id.animation_connecting);
         TextView title = findViewById(R.id.title_dismiss); TextView description = findViewById(R.id.description);
-        if(i==1) {
+        if(outcome==1) {
             animation.setAnimation(R.raw.animation_reward); title.setText(getResources().getString(R.string.well_played));
             description.setText(getResources().getString(R.string.coins_credited_to_wallet));
         } else {
@@ -402,7 +402,7 @@ public class PreGameActivityWeb extends AppCompatActivity {
 
     private void onExitButtonClick(@NonNull View v) { keepAdShowing = true;adManager.showInterstitial(new ExitAfterAd(this)); }
 
-    private void onRequestFailed(@NonNull Task<DocumentSnapshot> task) { showOutcome(0); }
+    private void onUserFetched(@NonNull Task<DocumentSnapshot> task) { showOutcome(0); }
 
     public float calculateCoins(float time) {
         float rewardRate = sessionManager.getSettings().getRewardRate();
@@ -421,6 +421,6 @@ public class PreGameActivityWeb extends AppCompatActivity {
         return dateFormat.format(dateGet);
     }
 
-    private void finishSession() { sessionManager.fetchCurrentUser(this::onRequestFailed); }
+    private void finishSession() { sessionManager.fetchCurrentUser(this::onUserFetched); }
 
 }
