@@ -102,7 +102,6 @@ public class PreGameActivityWeb extends AppCompatActivity {
     }
 
     private SessionLimit getAllowance(){
-        long allowedMinutes = minSessionSeconds;
         SessionLimit sessionLimit;
         if(sessionManager.getDeviceIdProvider().getSessionModel() != null) {
             GameSessionModel sessionModel = sessionManager.getDeviceIdProvider().getSessionModel();
@@ -114,18 +113,18 @@ public class PreGameActivityWeb extends AppCompatActivity {
             String lastPlayedDate = this.formatDay(new Date(lastTime).getTime());
             if(today.contentEquals(lastPlayedDate)) {
                 if (sessionCount < maxDailySessions) {
-                    if (playedSeconds >= allowedMinutes) {
+                    if (playedSeconds >= minSessionSeconds) {
                         sessionLimit = new SessionLimit((int) (playedSeconds / 60), true);
                         Log.d("SessionD", String.valueOf(playedSeconds / 60));
                     } else {sessionLimit = new SessionLimit(0, true);}
                 } else {sessionLimit = new SessionLimit(0, false);}
             } else {
-                if (playedSeconds >= allowedMinutes) {
+                if (playedSeconds >= minSessionSeconds) {
                     sessionLimit = new SessionLimit((int) (playedSeconds / 60), true);
                 } else {sessionLimit = new SessionLimit(0, true);}
             }
         } else {
-            if (playedSeconds >= allowedMinutes) {
+            if (playedSeconds >= minSessionSeconds) {
                 sessionLimit = new SessionLimit((int) (playedSeconds / 60), true);
             } else {sessionLimit = new SessionLimit(0, true);}
         }
@@ -391,7 +390,7 @@ public class PreGameActivityWeb extends AppCompatActivity {
         circularProgressBar.setProgress(0f); circularProgressBar.setProgressBarColor(ContextCompat.getColor(this,R.color.material_color_primary_dark));
         circularProgressBar.setProgressWithAnimation(playedSeconds,2000L);
         View keepButton = findViewById(R.id.button_keep), exitButton = findViewById(R.id.button_exit);
-        ((LinearLayout)findViewById(R.id.button_close)).setOnClickListener(this::onCloseButtonClick);
+        findViewById(R.id.button_close).setOnClickListener(this::onCloseButtonClick);
         keepButton.setOnClickListener(this::onKeepButtonClick); exitButton.setOnClickListener(this::onExitButtonClick);
         showNoPointsLayout();
     }
