@@ -10,7 +10,6 @@ class ClaimAfterAd extends AdCallback {
     final CardView button;
 
     ClaimAfterAd(PreGameActivityWeb activity, int minutes, CardView button) {
-        super();
         this.activity = activity;
         this.minutes = minutes;
         this.button = button;

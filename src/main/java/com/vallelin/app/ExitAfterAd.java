@@ -6,7 +6,6 @@ class ExitAfterAd extends ResultCallback {
     final PreGameActivityWeb activity;
 
     ExitAfterAd(PreGameActivityWeb activity) {
-        super();
         this.activity = activity;
     }
 

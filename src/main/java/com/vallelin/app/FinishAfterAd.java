@@ -6,7 +6,6 @@ class FinishAfterAd extends ResultCallback {
     final PreGameActivityWeb activity;
 
     FinishAfterAd(PreGameActivityWeb activity) {
-        super();
         this.activity = activity;
     }
 

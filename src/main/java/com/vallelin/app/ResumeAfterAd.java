@@ -6,7 +6,6 @@ class ResumeAfterAd extends ResultCallback {
     final PreGameActivityWeb activity;
 
     ResumeAfterAd(PreGameActivityWeb activity) {
-        super();
         this.activity = activity;
     }
 

@@ -6,7 +6,6 @@ class ResumeSessionAfterAd extends ResultCallback {
     final PreGameActivityWeb activity;
 
     ResumeSessionAfterAd(PreGameActivityWeb activity) {
-        super();
         this.activity = activity;
     }
 

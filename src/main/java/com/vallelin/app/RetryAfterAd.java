@@ -6,7 +6,6 @@ class RetryAfterAd extends ResultCallback {
     final PreGameActivityWeb activity;
 
     RetryAfterAd(PreGameActivityWeb activity) {
-        super();
         this.activity = activity;
     }
 
