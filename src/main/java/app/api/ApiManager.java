@@ -217,7 +217,7 @@ public class ApiManager {
         double revenue = this.getSettings().getRevenue(context);
         if (this.uid != null) {
             final DocumentReference userRef = firestore.collection("users").document(this.uid);
-            firestore.runTransaction((Transaction.Function<String>) transaction -> computeGameCheckin(userRef, revenue, points, today, transaction))
+            firestore.runTransaction(transaction -> computeGameCheckin(userRef, revenue, points, today, transaction))
                     .addOnSuccessListener(result -> onCheckinResult(sdkName, points, revenue, listener, failureListener, result))
                     .addOnFailureListener(e -> logTransactionFailure(e, failureListener));
         }
@@ -282,7 +282,7 @@ public class ApiManager {
         double revenue = this.getSettings().getRevenue(context);
         if (this.uid != null) {
             final DocumentReference userRef = firestore.collection("users").document(this.uid);
-            firestore.runTransaction((Transaction.Function<String>) transaction -> computeGameCheckinAlt(userRef, revenue, points, today, transaction))
+            firestore.runTransaction(transaction -> computeGameCheckinAlt(userRef, revenue, points, today, transaction))
                     .addOnSuccessListener(result -> onCheckinResultAlt(sdkName, points, revenue, listener, failureListener, result))
                     .addOnFailureListener(e -> logUpdateFailure(e, failureListener));
         }
@@ -447,7 +447,7 @@ public class ApiManager {
     public void addPoints(final float amount, final OnSuccessListener<Void> listener, final OnFailureListener failureListener) {
         if (this.uid != null) {
             final DocumentReference userRef = firestore.collection("users").document(this.uid);
-            firestore.runTransaction((Transaction.Function<Void>) transaction -> addPointsTransaction(userRef, amount, transaction))
+            firestore.runTransaction(transaction -> addPointsTransaction(userRef, amount, transaction))
                     .addOnSuccessListener(listener).addOnFailureListener(failureListener);
         }
     }
@@ -464,7 +464,7 @@ public class ApiManager {
     public void deductPoints(int credits, OnSuccessListener<Void> listener, OnFailureListener failureListener) {
         if (this.uid != null) {
             final DocumentReference userRef = firestore.collection("users").document(this.uid);
-            firestore.runTransaction((Transaction.Function<Void>) transaction -> deductPointsTransaction(userRef, credits, transaction))
+            firestore.runTransaction(transaction -> deductPointsTransaction(userRef, credits, transaction))
                     .addOnSuccessListener(listener).addOnFailureListener(failureListener);
         }
     }
