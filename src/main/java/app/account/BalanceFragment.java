@@ -278,8 +278,8 @@ public class BalanceFragment extends Fragment {
             } else if (dayOfWeek == Calendar.SUNDAY) {
                 c.add(Calendar.DAY_OF_MONTH, 1);
             }
-            Date date1 = c.getTime();
-            return df.format(date1);
+            Date expectedDate = c.getTime();
+            return df.format(expectedDate);
         }
 
         @Override
@@ -320,8 +320,8 @@ public class BalanceFragment extends Fragment {
         }
 
         @Override
-        public long getItemId(int id) {
-            return super.getItemId(id);
+        public long getItemId(int position) {
+            return super.getItemId(position);
         }
 
         @NonNull
