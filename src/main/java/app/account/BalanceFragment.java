@@ -284,8 +284,7 @@ public class BalanceFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(@NonNull HistoryViewHolder holder, int position) {
-            RedeemModel redeem = new RedeemModel();
-            redeem = redeems.get(position);
+            RedeemModel redeem = redeems.get(position);
             holder.createdView.setText(formatTime(redeem.getCreated().getTime()));
             holder.titleView.setText(String.format("%s %s",
                     redeem.getPayment_method(), redeem.getAmount()));
