@@ -93,7 +93,7 @@ public class BalanceFragment extends Fragment {
                 if (createdDates.contains(dayKey(redeem.getCreated().getTime()))) {
                     redeem.setViewType(0);
                 } else {
-                    createdDates.add(dayKey(Long.valueOf(redeem.getCreated().getTime())));
+                    createdDates.add(dayKey(redeem.getCreated().getTime()));
                     redeem.setViewType(1);
                 }
                 redeems.add(redeem);
