@@ -98,10 +98,10 @@ public class TransactionHistoryFragment extends Fragment {
          return;
       }
       for (QueryDocumentSnapshot document : task.getResult()) {
-         TransactionModel TransactionModel = document.toObject(TransactionModel.class);
+         TransactionModel transaction = document.toObject(TransactionModel.class);
          // The document id is kept on the model because it is not part of the mapped fields.
-         TransactionModel.setId(document.getId());
-         transactions.add(TransactionModel);
+         transaction.setId(document.getId());
+         transactions.add(transaction);
       }
       // Second empty check on the built list, reached only if the loop added nothing.
       if (transactions.isEmpty()) {
@@ -193,8 +193,8 @@ public class TransactionHistoryFragment extends Fragment {
          holder.title.setText(item.getSdk_name());
          // Credits go into the x_coins format string as text, taken as they are from
          // String.valueOf, with no rounding.
-         String roundedCoins = String.valueOf(item.getCredits());
-         holder.coins.setText(String.format(TransactionHistoryFragment.this.context.getResources().getString(R.string.x_coins), roundedCoins));
+         String creditsText = String.valueOf(item.getCredits());
+         holder.coins.setText(String.format(TransactionHistoryFragment.this.context.getResources().getString(R.string.x_coins), creditsText));
       }
 
       @Override
