@@ -180,8 +180,7 @@ public class TransactionHistoryFragment extends Fragment {
 
       @Override
       public void onBindViewHolder(@NonNull TransactionViewHolder holder, int position) {
-         TransactionModel item = new TransactionModel();
-         item = items.get(position);
+         TransactionModel item = items.get(position);
          // Rows with no creation time hide the date view. Because views are recycled, the VISIBLE
          // branch must stay, or a reused row keeps the hidden state.
          if (item.getCreated() != null) {
