@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,7 +15,6 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
@@ -78,8 +76,8 @@ public class TransactionHistoryFragment extends Fragment {
       ((MainActivity) context).showSubPageHeader();
       recyclerView = rootView.findViewById(R.id.dynamic_listview);
       loadTransactions();
-      ((MainActivity) context).dataStore.loadBannerAd(requireActivity(), (FrameLayout) rootView.findViewById(R.id.adContainer),
-              (ShimmerFrameLayout) rootView.findViewById(R.id.shimmer_view_container));
+      ((MainActivity) context).dataStore.loadBannerAd(requireActivity(), rootView.findViewById(R.id.adContainer),
+              rootView.findViewById(R.id.shimmer_view_container));
    }
 
    private void loadTransactions() {
