@@ -181,8 +181,7 @@ public class ReferralsFragment extends Fragment {
 
       @Override
       public void onBindViewHolder(@NonNull ReferralViewHolder holder, int position) {
-         UserModel item = new UserModel();
-         item = items.get(position);
+         UserModel item = items.get(position);
          // Every referred user must have a registration date; a null one throws here and stops the
          // bind.
          holder.registrationDate.setText(formatDate(item.getRegistration_date().getTime()));
