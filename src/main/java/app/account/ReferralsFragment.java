@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -14,7 +13,6 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
@@ -147,8 +145,8 @@ public class ReferralsFragment extends Fragment {
       ((MainActivity) context).showSubPageHeader();
       loadReferrals();
       ((MainActivity) context).dataStore.loadBannerAd(requireActivity(),
-              (FrameLayout) rootView.findViewById(R.id.adContainer),
-              (ShimmerFrameLayout) rootView.findViewById(R.id.shimmer_container_banner));
+              rootView.findViewById(R.id.adContainer),
+              rootView.findViewById(R.id.shimmer_container_banner));
    }
 
    /**
