@@ -73,10 +73,10 @@ public class ProfileFragment extends Fragment {
      */
     private void openInstagram() {
         Uri uri = Uri.parse("http://instagram.com/_u/examplebrand");
-        Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-        likeIng.setPackage("com.instagram.android");
+        Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
+        instagramIntent.setPackage("com.instagram.android");
         try {
-            startActivity(likeIng);
+            startActivity(instagramIntent);
         } catch (ActivityNotFoundException e) {
             startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("http://instagram.com/examplebrand")));
@@ -89,9 +89,9 @@ public class ProfileFragment extends Fragment {
      */
     private void openYoutube() {
         Uri uri = Uri.parse("https://www.youtube.com/@examplebrand");
-        Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+        Intent youtubeIntent = new Intent(Intent.ACTION_VIEW, uri);
         try {
-            startActivity(likeIng);
+            startActivity(youtubeIntent);
         } catch (ActivityNotFoundException e) {
             startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://www.youtube.com/@examplebrand")));
