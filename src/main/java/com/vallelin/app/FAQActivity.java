@@ -8,10 +8,10 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import app.account.FaqFragment2;
+import app.account.FaqGroupsFragment;
 
 /**
- * Help: the FAQ groups (FaqFragment2), and a group's entries (FaqFragment) pushed over them.
+ * Help: the FAQ groups (FaqGroupsFragment), and a group's entries (FaqFragment) pushed over them.
  */
 public class FAQActivity extends AppCompatActivity {
 
@@ -24,7 +24,7 @@ public class FAQActivity extends AppCompatActivity {
         progressIndicator = findViewById(R.id.progressIndicator);
         findViewById(R.id.button_close).setOnClickListener(v -> onBackPressed());
         if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().replace(R.id.faq_container, new FaqFragment2()).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.faq_container, new FaqGroupsFragment()).commit();
         }
     }
 

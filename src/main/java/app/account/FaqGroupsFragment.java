@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Shows the active FAQ entries of type 1 as a list of group headers; tapping one opens FaqFragment
  * with that entry.
  */
-public class FaqFragment2 extends Fragment {
+public class FaqGroupsFragment extends Fragment {
    private RecyclerView recyclerView;
    private ArrayList<FAQModel> faqs;
    private FAQModel selectedFaq;
@@ -42,7 +42,7 @@ public class FaqFragment2 extends Fragment {
    private View rootView = null;
    private boolean initialized = false;
 
-   public FaqFragment2() {
+   public FaqGroupsFragment() {
       // Required empty public constructor
    }
 
@@ -206,13 +206,13 @@ public class FaqFragment2 extends Fragment {
          private void onItemClicked(View view) {
             // Reads from the fragment's faqs, the same list the adapter holds, at the row's
             // current position.
-            FaqFragment2.this.selectedFaq = faqs.get(getAbsoluteAdapterPosition());
+            FaqGroupsFragment.this.selectedFaq = faqs.get(getAbsoluteAdapterPosition());
             Bundle args = new Bundle();
             // The entry travels under the "faqdata" key, so FAQModel must stay Serializable.
-            args.putSerializable("faqdata", FaqFragment2.this.selectedFaq);
+            args.putSerializable("faqdata", FaqGroupsFragment.this.selectedFaq);
             Fragment fragment = new FaqFragment();
             fragment.setArguments(args);
-            ((FAQActivity) FaqFragment2.this.context).loadFragment(fragment, "FragmentFAQ");
+            ((FAQActivity) FaqGroupsFragment.this.context).loadFragment(fragment, "FragmentFAQ");
          }
       }
    }
