@@ -172,8 +172,8 @@ public class FaqGroupsFragment extends Fragment {
       @Override
       public void onBindViewHolder(@NonNull FaqViewHolder holder, int position) {
          new RedeemModel();
-         FAQModel assessModel = faqList.get(position);
-         holder.header.setText(assessModel.getGroup());
+         FAQModel faqEntry = faqList.get(position);
+         holder.header.setText(faqEntry.getGroup());
          // Every row is drawn as a collapsed header showing its group, whatever its view type.
          holder.headerLayout.setVisibility(View.VISIBLE);
          holder.bodyLayout.setVisibility(View.GONE);
