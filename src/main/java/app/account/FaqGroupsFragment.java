@@ -23,7 +23,6 @@ import com.google.firebase.firestore.QuerySnapshot;
 import com.vallelin.app.FAQActivity;
 import com.vallelin.app.R;
 import com.model.FAQModel;
-import com.model.RedeemModel;
 
 import java.util.ArrayList;
 
@@ -67,7 +66,7 @@ public class FaqGroupsFragment extends Fragment {
       }
       initialized = true;
       rootView = getView();
-      recyclerView = (RecyclerView) rootView.findViewById(R.id.dynamic_listview);
+      recyclerView = rootView.findViewById(R.id.dynamic_listview);
       emptyView = rootView.findViewById(R.id.errorView);
       db = FirebaseFirestore.getInstance();
       ((FAQActivity) context).onHomeFragmentShown();
@@ -171,7 +170,6 @@ public class FaqGroupsFragment extends Fragment {
 
       @Override
       public void onBindViewHolder(@NonNull FaqViewHolder holder, int position) {
-         new RedeemModel();
          FAQModel faqEntry = faqList.get(position);
          holder.header.setText(faqEntry.getGroup());
          // Every row is drawn as a collapsed header showing its group, whatever its view type.
