@@ -220,8 +220,8 @@ public class FaqFragment extends Fragment {
         }
 
         @Override
-        public long getItemId(int id) {
-            return super.getItemId(id);
+        public long getItemId(int position) {
+            return super.getItemId(position);
         }
 
         static class FaqViewHolder extends RecyclerView.ViewHolder {
