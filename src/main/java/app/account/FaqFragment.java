@@ -26,7 +26,6 @@ import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.vallelin.app.FAQActivity;
 import com.model.FAQModel;
-import com.model.RedeemModel;
 
 import java.util.ArrayList;
 
@@ -197,7 +196,6 @@ public class FaqFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(@NonNull FaqViewHolder holder, int position) {
-            RedeemModel redeem = new RedeemModel();
             FAQModel item = items.get(position);
             holder.titleView.setText(item.getTitle());
             holder.descriptionView.setText(Html.fromHtml(item.getDescription()));
