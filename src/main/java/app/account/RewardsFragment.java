@@ -195,13 +195,13 @@ public class RewardsFragment extends Fragment {
 
     }
 
-    private void onSuccessDismissClicked(final Dialog orderDialog, View vw) {
+    private void onSuccessDismissClicked(final Dialog successDialog, View vw) {
         ((MainActivity) context).adManager.showInterstitial(new ResultCallback() {
             @Override
             public void onResult(boolean rewarded) {
                 // Dismiss only while the fragment is still attached.
                 if (isAdded()) {
-                    orderDialog.dismiss();
+                    successDialog.dismiss();
                 }
             }
         });
@@ -216,7 +216,7 @@ public class RewardsFragment extends Fragment {
             showNoRewards();
         } else {
             // Specify an adapter.
-            RewardAdapter orderAdapter = new RewardAdapter(getActivity(), rewards);
+            RewardAdapter rewardAdapter = new RewardAdapter(getActivity(), rewards);
             recyclerView.setHasFixedSize(true);
 
             GridLayoutManager rvGridLayoutManager = new GridLayoutManager(context, 2);
@@ -224,7 +224,7 @@ public class RewardsFragment extends Fragment {
 
             recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-            recyclerView.setAdapter(orderAdapter);
+            recyclerView.setAdapter(rewardAdapter);
             hideProgress();
         }
     }
@@ -250,7 +250,7 @@ public class RewardsFragment extends Fragment {
     }
 
     private void submitRedeemCoins(RewardModel selectedReward, String country, String redeemAddress,
-                                   Dialog orderDialog, Void voidInput) {
+                                   Dialog orderDialog, Void unusedResult) {
         MainActivity mainActivity = (MainActivity) getActivity();
         String description = String.format(context.
                         getResources().getString(R.string.gift_title),
@@ -327,7 +327,7 @@ public class RewardsFragment extends Fragment {
     }
 
     private void submitRedeemRevenue(RewardModel selectedReward, String country, String redeemAddress,
-                                     Dialog orderDialog, Void voidInput) {
+                                     Dialog orderDialog, Void unusedResult) {
         MainActivity mainActivity = (MainActivity) getActivity();
         String description = String.format(context
                         .getResources().getString(R.string.gift_title), selectedReward.getTitle(),
@@ -474,15 +474,15 @@ public class RewardsFragment extends Fragment {
                 redeemAddress.setText(repository.getDeviceIdProvider().getEmail());
             }
         } else if (selectedReward.getType() == 4) {
-            InputFilter[] FilterArray = new InputFilter[1];
-            FilterArray[0] = new InputFilter.LengthFilter(10);
-            redeemAddress.setFilters(FilterArray);
+            InputFilter[] lengthFilters = new InputFilter[1];
+            lengthFilters[0] = new InputFilter.LengthFilter(10);
+            redeemAddress.setFilters(lengthFilters);
             redeemAddress.setInputType(InputType.TYPE_CLASS_PHONE);
             redeemAddress.setHint(context.getResources().getString(R.string.mobile_enter_mobile));
         } else if (selectedReward.getType() == 5) {
-            InputFilter[] FilterArray = new InputFilter[1];
-            FilterArray[0] = new InputFilter.LengthFilter(255);
-            redeemAddress.setFilters(FilterArray);
+            InputFilter[] lengthFilters = new InputFilter[1];
+            lengthFilters[0] = new InputFilter.LengthFilter(255);
+            redeemAddress.setFilters(lengthFilters);
             redeemAddress.setInputType(InputType.TYPE_CLASS_TEXT);
             redeemAddress.setHint(context.getResources().getString(R.string.upi_enter_id));
         }
