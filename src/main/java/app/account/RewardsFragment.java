@@ -95,21 +95,21 @@ public class RewardsFragment extends Fragment {
             rootView = getView();
             context = getActivity();
 
-                // 1. Assign View References
+                // Assign View References
                 rootView = getView();
 
-                // 2. Initialize Dependencies / Managers
+                // Initialize Dependencies / Managers
                 repository = new ApiManager(context);
                 user = FirebaseAuth.getInstance().getCurrentUser();
                 rewardsLoader = new RewardsLoader();
 
-                // 3. Setup UI Components
+                // Setup UI Components
                 ((MainActivity) context).showSubPageHeader();
                 recyclerView = rootView.findViewById(R.id.dynamic_listview);
                 CountryCodePicker ccp = rootView.findViewById(R.id.ccp);
                 ccp.setVisibility(View.GONE);
 
-                // 4. Load Data
+                // Load Data
                 if (repository.getDeviceIdProvider().getStatus() == 3) {
                     hideProgress();
                     showNoRewards();
