@@ -42,7 +42,6 @@ import com.vallelin.app.R;
 import com.model.APIResult;
 import com.model.RedeemModel;
 import com.model.RewardModel;
-import com.model.TransactionModel;
 import com.squareup.picasso.Picasso;
 
 import app.api.ApiManager;
@@ -136,7 +135,7 @@ public class RewardsFragment extends Fragment {
 
     private static void expandBottomSheet(DialogInterface d) {
         BottomSheetDialog dialog = (BottomSheetDialog) d;
-        FrameLayout bottomSheet = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
+        FrameLayout bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
         BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
@@ -579,7 +578,6 @@ public class RewardsFragment extends Fragment {
         @Override
         public void onBindViewHolder(@NonNull RewardViewHolder holder, int position) {
 
-            TransactionModel model = new TransactionModel();
             RewardModel reward = rewards.get(position);
             holder.title.setText(reward.getTitle());
             holder.amount.setText(reward.getAmount());
