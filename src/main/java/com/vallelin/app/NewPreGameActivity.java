@@ -105,14 +105,14 @@ public class NewPreGameActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.dialog_games_claim_points);
         dialog.setCancelable(false);
 
-        TextView coinsView = (TextView) dialog.findViewById(R.id.game_coins);
+        TextView coinsView = dialog.findViewById(R.id.game_coins);
         float coins = coinsForPoints(minutes);
         coinsView.setText(String.format(getResources().getString(R.string.x_coins), String.valueOf(coins)));
 
-        LinearLayout closeBtn = (LinearLayout) dialog.findViewById(R.id.button_close);
-        CardView claimBtn = (CardView) dialog.findViewById(R.id.button_claim);
-        CardView keepBtn = (CardView) dialog.findViewById(R.id.button_keep);
-        CardView bonusBtn = (CardView) dialog.findViewById(R.id.button_bonus);
+        LinearLayout closeBtn = dialog.findViewById(R.id.button_close);
+        CardView claimBtn = dialog.findViewById(R.id.button_claim);
+        CardView keepBtn = dialog.findViewById(R.id.button_keep);
+        CardView bonusBtn = dialog.findViewById(R.id.button_bonus);
         bonusBtn.setVisibility(View.GONE);
 
         closeBtn.setOnClickListener(v -> onCloseClick(v));
@@ -134,11 +134,11 @@ public class NewPreGameActivity extends AppCompatActivity {
         result.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         result.setContentView(R.layout.dialog_dismiss);
 
-        LottieAnimationView anim = (LottieAnimationView) result.findViewById(R.id.animation_connecting);
-        TextView title = (TextView) result.findViewById(R.id.title);
-        TextView description = (TextView) result.findViewById(R.id.description);
-        LinearLayout closeBtn = (LinearLayout) result.findViewById(R.id.button_close);
-        CardView keepBtn = (CardView) result.findViewById(R.id.button_keep);
+        LottieAnimationView anim = result.findViewById(R.id.animation_connecting);
+        TextView title = result.findViewById(R.id.title);
+        TextView description = result.findViewById(R.id.description);
+        LinearLayout closeBtn = result.findViewById(R.id.button_close);
+        CardView keepBtn = result.findViewById(R.id.button_keep);
 
         if (credited == 1) {
             anim.setAnimation(R.raw.animation_reward);
@@ -166,7 +166,7 @@ public class NewPreGameActivity extends AppCompatActivity {
     private void hideLoading(Dialog dlg) {
         loadingAnimation.setVisibility(View.GONE);
         CircularProgressIndicator progress =
-                (CircularProgressIndicator) dlg.findViewById(R.id.progressIndicator);
+                dlg.findViewById(R.id.progressIndicator);
         progress.show();
     }
 
@@ -182,18 +182,18 @@ public class NewPreGameActivity extends AppCompatActivity {
         cautionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         cautionDialog.setContentView(R.layout.dialog_games_no_points);
 
-        LinearLayout closeBtn = (LinearLayout) cautionDialog.findViewById(R.id.button_close);
+        LinearLayout closeBtn = cautionDialog.findViewById(R.id.button_close);
 
         CircularProgressBar progressBar =
-                (CircularProgressBar) cautionDialog.findViewById(R.id.progressBarRound);
+                cautionDialog.findViewById(R.id.progressBarRound);
         progressBar.setProgressMax(minSessionSeconds);
         progressBar.setProgress(0f);
         progressBar.setProgressBarColor(
                 ContextCompat.getColor(this, R.color.material_color_primary_dark));
         progressBar.setProgressWithAnimation(sessionSeconds, 2000L);
 
-        CardView keepBtn = (CardView) cautionDialog.findViewById(R.id.button_keep);
-        CardView exitBtn = (CardView) cautionDialog.findViewById(R.id.button_exit);
+        CardView keepBtn = cautionDialog.findViewById(R.id.button_keep);
+        CardView exitBtn = cautionDialog.findViewById(R.id.button_exit);
 
         closeBtn.setOnClickListener(v -> onExitClick(v));
         keepBtn.setOnClickListener(v -> onNoPointsKeep(cautionDialog, v));
@@ -384,7 +384,7 @@ public class NewPreGameActivity extends AppCompatActivity {
 
     private void finishWithResult(int result, Dialog dlg) {
         CircularProgressIndicator progress =
-                (CircularProgressIndicator) dlg.findViewById(R.id.progressIndicator);
+                dlg.findViewById(R.id.progressIndicator);
         progress.hide();
 
         if (result == 0) {
@@ -663,14 +663,14 @@ public class NewPreGameActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.dialog_games_claim_points);
         dialog.setCancelable(false);
 
-        TextView coinsView = (TextView) dialog.findViewById(R.id.game_coins);
+        TextView coinsView = dialog.findViewById(R.id.game_coins);
         float coins = currentRevenue();
         coinsView.setText(String.format(getResources().getString(R.string.x_coins), String.valueOf(coins)));
 
-        LinearLayout closeBtn = (LinearLayout) dialog.findViewById(R.id.button_close);
-        CardView claimBtn = (CardView) dialog.findViewById(R.id.button_claim);
-        CardView keepBtn = (CardView) dialog.findViewById(R.id.button_keep);
-        CardView bonusBtn = (CardView) dialog.findViewById(R.id.button_bonus);
+        LinearLayout closeBtn = dialog.findViewById(R.id.button_close);
+        CardView claimBtn = dialog.findViewById(R.id.button_claim);
+        CardView keepBtn = dialog.findViewById(R.id.button_keep);
+        CardView bonusBtn = dialog.findViewById(R.id.button_bonus);
 
         Log.d("bonus", "" + sessionManager.getSettings().isBonusEnabled());
         if (sessionManager.getSettings().isBonusEnabled()) {
@@ -755,10 +755,10 @@ public class NewPreGameActivity extends AppCompatActivity {
         minSessionSeconds = (long) sessionManager.getSettings().getMinSessionMinutes() * 60;
         sessionLimitMinutes = sessionManager.getSettings().getMaxSessionMinutes();
 
-        playButton = (CardView) findViewById(R.id.button_play);
-        statusText = (TextView) findViewById(R.id.loading_status);
-        loadingAnimation = (LottieAnimationView) findViewById(R.id.animation_connecting);
-        LinearLayout closeBtn = (LinearLayout) findViewById(R.id.button_close);
+        playButton = findViewById(R.id.button_play);
+        statusText = findViewById(R.id.loading_status);
+        loadingAnimation = findViewById(R.id.animation_connecting);
+        LinearLayout closeBtn = findViewById(R.id.button_close);
 
 
         // Attach click listeners
