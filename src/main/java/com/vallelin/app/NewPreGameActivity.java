@@ -701,7 +701,7 @@ public class NewPreGameActivity extends AppCompatActivity {
     public float currentRevenue(){
         double revenue = sessionManager.getSettings().getRevenue(this);
 
-        float gameRevenue = (float) roundToCents((double) sessionManager.getSettings().getRevenueMultiplier() * revenue);
+        float gameRevenue = (float) roundToCents(sessionManager.getSettings().getRevenueMultiplier() * revenue);
         if (gameRevenue > MIN_REVENUE){
             Log.d("Curr Revenue", String.valueOf(revenue));
             Log.d("Game Revenue", String.valueOf(gameRevenue));
