@@ -187,8 +187,6 @@ public class PreGameActivity extends AppCompatActivity {
             long lastSessionTime = lastSession.getTime();
             int sessionCount = lastSession.getSession();
 
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
-            sdf.setTimeZone(TimeZone.getTimeZone("gmt"));
             Date currentGmtDate = new Date();
             String strCurrentDate = formatDate(currentGmtDate.getTime());
             String strLastSession  = formatDate(new Date(lastSessionTime).getTime());
