@@ -107,8 +107,6 @@ public class PreGameActivityWeb extends AppCompatActivity {
             GameSessionModel sessionModel = sessionManager.getDeviceIdProvider().getSessionModel();
             int maxDailySessions = sessionManager.getSettings().getDailyLimit();
             long lastTime = sessionModel.getTime(); int sessionCount = sessionModel.getSession();
-            SimpleDateFormat gmtFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
-            gmtFormat.setTimeZone(TimeZone.getTimeZone("gmt"));
             String today = this.formatDay(new Date().getTime());
             String lastPlayedDate = this.formatDay(new Date(lastTime).getTime());
             if(today.contentEquals(lastPlayedDate)) {
