@@ -284,13 +284,8 @@ public class ApiManager {
             final DocumentReference userRef = firestore.collection("users").document(this.uid);
             firestore.runTransaction(transaction -> computeGameCheckinAlt(userRef, revenue, points, today, transaction))
                     .addOnSuccessListener(result -> onCheckinResultAlt(sdkName, points, revenue, listener, failureListener, result))
-                    .addOnFailureListener(e -> logUpdateFailure(e, failureListener));
+                    .addOnFailureListener(e -> logTransactionFailure(e, failureListener));
         }
-    }
-
-    private static void logUpdateFailure(Exception e, OnFailureListener failureListener) {
-        Log.w("APIManager", "Transaction failure.", e);
-        failureListener.onFailure(e);
     }
 
     private void onCheckinResultAlt(String sdkName, float points, double revenue, OnSuccessListener<String> listener, OnFailureListener failureListener, String result) {
